@@ -1,0 +1,4 @@
+package com.renbenix.smart.bike.pay;
+
+public class WxUtils {
+}

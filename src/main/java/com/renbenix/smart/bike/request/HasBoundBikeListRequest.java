@@ -1,0 +1,18 @@
+package com.renbenix.smart.bike.request;
+
+import com.renbenix.smart.bike.common.http.BaseRequest;
+import com.fast.library.http.RequestParams;
+
+public class HasBoundBikeListRequest extends BaseRequest {
+    private String bikeId;
+
+    public HasBoundBikeListRequest(String bidId) {
+        // The constructor argument bidId is stored and sent as bike_id.
+        this.bikeId = bidId;
+    }
+
+    @Override
+    public void add(RequestParams formRequestParams) {
+        formRequestParams.put("bike_id", this.bikeId);
+    }
+}
