@@ -31,6 +31,8 @@ public class Api {
      * is first loaded.
      */
     public static String getApi() {
+        String base = System.getProperty("bike.api.base");
+        if (base != null) return base;
         if (BikeApp.APP_DUBUG) {
             return "https://api-dev.example:10401/tracker";
         }
@@ -41,14 +43,14 @@ public class Api {
      * cityCode is appended as given, without URL encoding.
      */
     public static String amapWeatherLives(final String cityCode) {
-        return "https://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&extensions=base&city=" + cityCode + "&";
+        return System.getProperty("bike.amap.base", "https://restapi.amap.com") + "/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&extensions=base&city=" + cityCode + "&";
     }
 
     /**
      * Differs from amapWeatherLives only in extensions=all.
      */
     public static String amapWeatherForcast(final String cityCode) {
-        return "https://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&extensions=all&city=" + cityCode + "&";
+        return System.getProperty("bike.amap.base", "https://restapi.amap.com") + "/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&extensions=all&city=" + cityCode + "&";
     }
 
     /**
