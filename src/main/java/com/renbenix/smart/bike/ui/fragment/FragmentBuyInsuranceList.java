@@ -88,7 +88,7 @@ public class FragmentBuyInsuranceList extends FragmentBaseList {
         mResult.clear();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).sales == 1 && StringUtils.isNotEmpty(data.get(i).priceId)) {
-                List<InsuranceProductBean.PriceDataBean> sPriceList = new ArrayList<>();
+                List<InsuranceProductBean.DataBean.PriceDataBean> sPriceList = new ArrayList<>();
                 List<Double> sPriceLi = new ArrayList<>();
                 for (int j = 0; j < data.get(i).priceData.size(); j++) {
                     if (data.get(i).priceData.get(j).forbid == 0) {
@@ -96,7 +96,7 @@ public class FragmentBuyInsuranceList extends FragmentBaseList {
                         sPriceLi.add(data.get(i).priceData.get(j).insurancePrice);
                     }
                 }
-                List<InsuranceProductBean.ClauseDataBean> sClauseList = new ArrayList<>();
+                List<InsuranceProductBean.DataBean.ClauseDataBean> sClauseList = new ArrayList<>();
                 for (int j = 0; j < data.get(i).clauseData.size(); j++) {
                     if (data.get(i).clauseData.get(j).forbid == 0) {
                         sClauseList.add(data.get(i).clauseData.get(j));

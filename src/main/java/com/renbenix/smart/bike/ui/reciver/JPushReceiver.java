@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.renbenix.smart.bike.ui.activity.JpushReceiveActivity;
+import com.renbenix.smart.bike.push.UmengReceiveActivity;
 
 public class JPushReceiver extends BroadcastReceiver {
     private static final String TAG = "MI-JPushReceiver";
@@ -18,12 +18,12 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     private void parseReceiveMsg(Context context, String extras) {
-        Intent intent = new Intent(context, JpushReceiveActivity.class);
+        Intent intent = new Intent(context, UmengReceiveActivity.class);
         // NEW_TASK is required to start an activity from a receiver context. CLEAR_TOP reuses an
         // existing instance.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The activity must read this same key.
-        intent.putExtra("jpushReceiverExtra", extras);
+        intent.putExtra("umengReceiverExtra", extras);
         context.startActivity(intent);
     }
 }

@@ -1,0 +1,27 @@
+package com.renbenix.smart.bike.pay;
+
+import java.util.Map;
+
+/**
+ * The result map Alipay's PayTask.payV2 answers: resultStatus ("9000" paid, "6001" cancelled, ...),
+ * result and memo.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+}
