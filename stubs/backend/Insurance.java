@@ -148,6 +148,14 @@ class Insurance {
         return ok(list, "");
     }
 
+    List<Map<String, Object>> policiesOf(User u) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> policy : policies) {
+            if (policy.get("userId").equals(u.id)) list.add(policy);
+        }
+        return list;
+    }
+
     Object detail(User u, Map<String, String> p) {
         return ok(policy(u, need(p, "id")), "");
     }

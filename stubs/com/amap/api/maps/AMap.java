@@ -69,6 +69,10 @@ public class AMap {
         return new ArrayList<>(markers);
     }
 
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.applyTo(cameraPosition);
     }
@@ -76,6 +80,22 @@ public class AMap {
     /** No frames are drawn here, so the camera lands at once. */
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
+    }
+
+    /**
+     * A user's tap on a marker, as the SDK handles it: the click listener hears it first; unless it
+     * takes the tap (returns true), the marker's info window opens, made by the InfoWindowAdapter
+     * (getInfoWindow, else getInfoContents). Returns the info window shown, or null.
+     */
+    public View tapMarker(Marker marker) {
+        if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) {
+            return null;
+        }
+        if (infoWindowAdapter == null) {
+            return null;
+        }
+        View window = infoWindowAdapter.getInfoWindow(marker);
+        return window != null ? window : infoWindowAdapter.getInfoContents(marker);
     }
 
     /** Removes every marker and line. */

@@ -5,12 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The preferences file is opened on first use, through the application context.
+ * The preferences file is opened through the current application context on each use.
  */
 public class SPUtils {
 
     private final String name;
-    private SharedPreferences sp;
 
     private SPUtils(String name) {
         this.name = name;
@@ -21,10 +20,8 @@ public class SPUtils {
     }
 
     private SharedPreferences sp() {
-        if (sp == null) {
-            sp = UIUtils.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
-        }
-        return sp;
+        // Not kept here: the application context caches it, and a new application opens its own.
+        return UIUtils.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public void put(String key, String value) {

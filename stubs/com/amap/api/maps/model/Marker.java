@@ -24,6 +24,10 @@ public final class Marker {
         this.zIndex = options.zIndex;
     }
 
+    public LatLng getPosition() {
+        return position;
+    }
+
     public void setPosition(LatLng position) {
         this.position = position;
     }

@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fast.library.tools.BackTools;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartLoginByMobile;
+import com.renbenix.smart.bike.utils.XUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,11 +44,40 @@ public abstract class AppHarness {
         }
     }
 
+    /**
+     * The app's tap guards (XUtils.isFastDoubleClick: 500 ms, BackTools: 2 s, both on the real
+     * System.currentTimeMillis) keep the last tap in statics, which outlive a test: forget it, so a
+     * test's first tap isn't taken for a repeat of the last test's.
+     */
+    @Before
+    public void forgetLastTaps() throws ReflectiveOperationException {
+        pauseAsAUser();
+        Field back = BackTools.class.getDeclaredField("sLastPress");
+        back.setAccessible(true);
+        back.setLong(null, 0L);
+    }
+
+    /** Forgets the last tap that XUtils.isFastDoubleClick let through. */
+    protected static void pauseAsAUser() {
+        try {
+            Field click = XUtils.class.getDeclaredField("sLastClickTime");
+            click.setAccessible(true);
+            click.setLong(null, -1_000_000L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds, for at most 10 s. */
     protected static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 0);
+    }
+
+    /** As waitFor, letting stepMillis of the app's time pass on each turn, as while a user waits. */
+    protected static void waitFor(BooleanSupplier condition, long stepMillis) {
         long end = System.nanoTime() + 10_000_000_000L;
         while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -55,7 +87,7 @@ public abstract class AppHarness {
                 throw new AssertionError(e);
             }
         }
-        fail("timed out waiting");
+        fail("timed out waiting; last toast: " + toast());
     }
 
     /** Lets the app's delayed work run, as that much time passes. */
@@ -77,10 +109,15 @@ public abstract class AppHarness {
         }
     }
 
-    /** Waits for the screen that {@code from} starts, and opens it as Android would. */
+    /**
+     * Waits for the screen that {@code from} starts, as time passes, and opens it as Android
+     * would. The system's permission dialogs (a screen asks for permissions, e.g. home for
+     * location) are passed over: they stay unanswered, as when the user leaves them open.
+     */
     protected static Activity next(Activity from) {
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction()), 100);
         return open(started[0]);
     }
 
@@ -105,6 +142,8 @@ public abstract class AppHarness {
     }
 
     protected static void click(Activity screen, int id) {
+        // A user's taps are never as close as the app's double-tap window (real time here).
+        pauseAsAUser();
         View view = screen.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -114,8 +153,9 @@ public abstract class AppHarness {
     protected static Activity signIn(String phone) {
         ActivitySmartLoginByMobile login = open(ActivitySmartLoginByMobile.class);
         type(login, R.id.et_smart_login_mobile, phone);
+        String earlier = backend.lastCode(phone);
         click(login, R.id.tv_login_send_sms_code);
-        waitFor(() -> backend.lastCode(phone) != null);
+        waitFor(() -> backend.lastCode(phone) != null && !backend.lastCode(phone).equals(earlier));
         type(login, R.id.et_smart_login_mobile_code, backend.lastCode(phone));
         click(login, R.id.tv_smart_login_btn);
         return next(login);

@@ -174,7 +174,7 @@ public class ActivitySmartMineInsuranceInfo extends ActivityCommon {
                                 // endTime. For example, renewalPeriod 7 gives 7*24*60*60*1000 =
                                 // 604,800,000 ms, so the button appears once less than a week
                                 // remains.
-                                if ((bean.data.endTime - System.currentTimeMillis()) > (bean.data.renewalPeriod * 24 * 60 * 60 * 1000)) {
+                                if ((bean.data.endTime - System.currentTimeMillis()) > (bean.data.renewalPeriod * 24 * 60 * 60 * 1000L)) {
                                     ViewTools.GONE(mBtnComfirm);
                                 } else {
                                     ViewTools.VISIBLE(mBtnComfirm);

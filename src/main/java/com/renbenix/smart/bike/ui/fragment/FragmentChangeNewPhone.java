@@ -196,7 +196,7 @@ public class FragmentChangeNewPhone extends FragmentBind {
 
             @Override
             public void onSuccess(String data) {
-               RxToast.success(data);
+               RxToast.success(Api.getInfo(data));
                 dismissLoading();
                 // The new mobile is saved locally first. The screen closes whether or not the
                 // profile refresh succeeds.

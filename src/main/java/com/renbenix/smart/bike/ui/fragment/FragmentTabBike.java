@@ -599,7 +599,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 				builder.confirmText = "确定";
 				builder.confirmListener = (dialog, id) -> {
 					if (dialog != null) dialog.dismiss();
-					RxDeviceTool.callPhone(mActivity, "");
+					RxDeviceTool.callPhone(mActivity, BikeApp.CONTACT_PHONE);
 				};
 				builder.cancelListener = (dialog, id) -> {
 					if (dialog != null) dialog.dismiss();

@@ -168,15 +168,15 @@ public class FragmentWebInsurance extends FragmentBind implements ChromeClientCa
 
         List<InsuranceProductBean.DataBean.PriceDataBean> list = new ArrayList<>();
 
-        List<InsuranceProductBean.DataBean.PriceDataBean> priceDataBeans = BikeApp.mClickInsuranceBean.priceData;
+        List<InsuranceProductBean.DataBean.PriceDataBean> priceDataBeans = new ArrayList<>(BikeApp.mClickInsuranceBean.priceData);
 
         InsuranceProductBean.DataBean.PriceDataBean priceDataBean = new InsuranceProductBean.DataBean.PriceDataBean();
         priceDataBean.insuranceQuota = 0;
         priceDataBean.insurancePrice = 0.0;
         priceDataBean.insurancePeriod = 0;
 
-        // The zeroed bean at index 0 becomes the header row drawn by PriceProvider. Because it is
-        // inserted into the shared priceData list, adapter position n equals priceData index n.
+        // The zeroed bean at index 0 becomes the header row drawn by PriceProvider. It goes into a
+        // copy, so the product's own priceData (read by the later purchase steps) keeps tiers only.
         priceDataBeans.add(0, priceDataBean);
 
         mAdapter.refresh(priceDataBeans);
@@ -354,16 +354,17 @@ public class FragmentWebInsurance extends FragmentBind implements ChromeClientCa
     @Override
     public void onItemClick(View itemView, int position) {
         // Copies the tapped tier into the shared bean for the later purchase steps. Position
-        // indexes priceData directly because the header row sits at index 0.
-        BikeApp.mClickInsuranceBean.insurancePrice = BikeApp.mClickInsuranceBean.priceData.get(position).insurancePrice;
-        BikeApp.mClickInsuranceBean.insurancePeriod = BikeApp.mClickInsuranceBean.priceData.get(position).insurancePeriod;
-        BikeApp.mClickInsuranceBean.insuranceQuota = BikeApp.mClickInsuranceBean.priceData.get(position).insuranceQuota;
+        // indexes the shown list, whose row 0 is the header.
+        List<InsuranceProductBean.DataBean.PriceDataBean> rows = mAdapter.getData();
+        BikeApp.mClickInsuranceBean.insurancePrice = rows.get(position).insurancePrice;
+        BikeApp.mClickInsuranceBean.insurancePeriod = rows.get(position).insurancePeriod;
+        BikeApp.mClickInsuranceBean.insuranceQuota = rows.get(position).insuranceQuota;
 
         // A price of 99.0 shows as "99.0元".
-        mTvPayMoney.setText("" + BikeApp.mClickInsuranceBean.priceData.get(position).insurancePrice + "元");
+        mTvPayMoney.setText("" + rows.get(position).insurancePrice + "元");
 
         this.clickCurrentPos = position;
-        mAdapter.refresh(BikeApp.mClickInsuranceBean.priceData);
+        mAdapter.refresh(rows);
     }
 
     private class PriceProvider extends ItemViewProvider<InsuranceProductBean.DataBean.PriceDataBean> {
