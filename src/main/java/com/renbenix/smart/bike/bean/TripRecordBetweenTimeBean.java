@@ -1,7 +1,6 @@
 package com.renbenix.smart.bike.bean;
 
 import com.amap.api.maps.model.LatLng;
-import com.renbenix.smart.bike.common.http.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,19 +8,7 @@ import java.util.List;
 /**
  * The points a bike reported between two times, as the map's track.
  */
-public class TripRecordBetweenTimeBean extends BaseResponse {
-
-    public DataBean data;
-
-    public static class DataBean {
-
-        public List<ListBean> list;
-
-        public static class ListBean {
-            public double lat;
-            public double lon;
-        }
-    }
+public class TripRecordBetweenTimeBean extends AmapTripRecordBetweenTimeBean {
 
     /**
      * The points in order; empty without data.
