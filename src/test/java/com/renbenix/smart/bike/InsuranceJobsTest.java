@@ -297,7 +297,7 @@ public class InsuranceJobsTest extends AppHarness {
                 }
             }
             return false;
-        });
+        }, 100);
         drainStarted();
         return open(started[0]);
     }
@@ -616,7 +616,8 @@ public class InsuranceJobsTest extends AppHarness {
     @Test
     public void topUpPhoneBill() {
         ActivityStart start = open(ActivityStart.class);
-        waitFor(() -> BikeApp.DEVICE_BUY_MONEY == 199.0);
+        screen(start); // sign-in, once the start page has answered and the countdown ended
+        assertEquals(199.0, BikeApp.DEVICE_BUY_MONEY, 0);
         String phone = "13740000008";
         ActivityHome home = homeWithBike(phone);
         RouterHelper.startRechargeDevice("{\"id\":7,\"name\":\"示例车行\"}", home); // as the scan of a shop's code does

@@ -270,9 +270,7 @@ public class InsuranceRulesTest extends AppHarness {
         // a user who skipped binding and starts the app again
         assertEquals(ActivitySmartBindBike.class, signIn("13740000107").getClass());
         ActivityStart start = open(ActivityStart.class);
-        waitFor(() -> BikeApp.DEVICE_BUY_MONEY > 0); // the start page's answer, then its countdown
-        pass(2000);
-        ActivityHome bare = (ActivityHome) screen(start);
+        ActivityHome bare = (ActivityHome) screen(start); // after the start page's answer and its countdown
         waitFor(() -> BikeApp.gMineBoundBike.isEmpty());
         Activity none = productPage(bare, "电动车盗抢险");
         checks(none, R.id.btn_web_buy_insurance, "请您先添加车辆");
