@@ -10,6 +10,7 @@ import com.fast.library.tools.BackTools;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartLoginByMobile;
 import com.renbenix.smart.bike.utils.XUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,17 @@ public abstract class AppHarness {
         Field back = BackTools.class.getDeclaredField("sLastPress");
         back.setAccessible(true);
         back.setLong(null, 0L);
+    }
+
+    /**
+     * Each test starts as a new process would: the screens of the last test, never destroyed, stay
+     * subscribed to the old EventBus and don't see this test's events.
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Forgets the last tap that XUtils.isFastDoubleClick let through. */

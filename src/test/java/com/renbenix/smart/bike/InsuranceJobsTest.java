@@ -473,7 +473,8 @@ public class InsuranceJobsTest extends AppHarness {
         waitFor(() -> true);
         ((ActivityFrame) page).onBackPressed();
         waitFor(() -> true);
-        assertTrue(shows(screen(page), "99.0元起"));
+        Activity listAgain = screen(page);
+        waitFor(() -> shows(listAgain, "99.0元起"));
 
         tap(home, R.id.ll_activity_mine_insurance);
         Activity mine = screen(home);

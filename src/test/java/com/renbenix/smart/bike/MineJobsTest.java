@@ -29,7 +29,6 @@ import com.tencent.bugly.beta.Beta;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -265,7 +264,6 @@ public class MineJobsTest extends AppHarness {
         back();
         assertEquals("13720000103", text(phone, R.id.tv_phone));
 
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         later();
         assertEquals(ActivityHome.class, signIn("13720000103").getClass());
     }
