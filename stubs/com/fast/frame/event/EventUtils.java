@@ -9,15 +9,6 @@ public class EventUtils {
         EventBus.getDefault().post(new EventCenter<>(eventCode, data));
     }
 
-    /** As postData(eventCode, data), with extra values read by EventCenter.get(key): key, value, ... */
-    public static void postData(String eventCode, Object data, Object... extras) {
-        EventCenter<Object> event = new EventCenter<>(eventCode, data);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            event.put((String) extras[i], extras[i + 1]);
-        }
-        EventBus.getDefault().post(event);
-    }
-
     public static boolean isMyEvent(String eventCode, EventCenter eventCenter) {
         return eventCenter != null && eventCode != null && eventCode.equals(eventCenter.type);
     }

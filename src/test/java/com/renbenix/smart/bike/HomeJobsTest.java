@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.fast.frame.event.EventUtils;
+import com.fast.frame.event.EventCenter;
 import com.renbenix.smart.bike.amap.LocationHelper;
 import com.renbenix.smart.bike.ui.activity.ActivityHome;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBikeCurrentLocation;
@@ -30,6 +30,7 @@ import com.renbenix.smart.bike.ui.fragment.FragmentTabMine;
 import com.renbenix.smart.bike.ui.activity.ActivityStart;
 import com.renbenix.smart.bike.utils.ComStringUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -397,7 +398,7 @@ public class HomeJobsTest extends AppHarness {
         ActivityHome home = homeWithBike("13710000009", "G8N0009", "推送");
         Map<String, Object> notice = backend.lastNotice("13710000009");
         String html = "<p>" + notice.get("content") + "</p>";
-        EventUtils.postData("SINGLE_MESSAGE", html, "id", String.valueOf(notice.get("id")));
+        EventBus.getDefault().post(new EventCenter<>("SINGLE_MESSAGE", html).put("id", String.valueOf(notice.get("id"))));
         pass(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         WebView page = (WebView) dialog.findViewById(R.id.webview);

@@ -27,7 +27,6 @@ import java.io.OutputStream;
 import static com.renbenix.smart.bike.MineJobsTest.back;
 import static com.renbenix.smart.bike.MineJobsTest.go;
 import static com.renbenix.smart.bike.MineJobsTest.screens;
-import static com.renbenix.smart.bike.MineJobsTest.tapLater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,7 +43,7 @@ public class MineChecksTest extends AppHarness {
 
     /** Taps a guarded button and returns the toast it shows. */
     static String tapToast(Activity screen, int id) {
-        tapLater(screen, id);
+        click(screen, id);
         return toast();
     }
 
@@ -83,7 +82,7 @@ public class MineChecksTest extends AppHarness {
 
         // codes never sent: the server's refusal is shown and the screen stays
         type(change, R.id.et_new_mobile_code, "654321");
-        tapLater(change, R.id.tv_change_mobile_confirm);
+        click(change, R.id.tv_change_mobile_confirm);
         waitForToast("验证码错误");
         assertFalse(change.isFinishing());
     }
@@ -104,7 +103,7 @@ public class MineChecksTest extends AppHarness {
         assertEquals("两次密码不一致", tapToast(password, R.id.tv_reset_password_confirm));
 
         type(password, R.id.et_new_password_confirm, "abc12345");
-        tapLater(password, R.id.tv_reset_password_confirm);
+        click(password, R.id.tv_reset_password_confirm);
         waitForToast("验证码错误");
         assertFalse(password.isFinishing());
     }

@@ -23,7 +23,6 @@ import com.renbenix.smart.bike.ui.activity.ActivityHome;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBindBike;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartLoginByPassword;
 import com.renbenix.smart.bike.ui.fragment.FragmentTabMine;
-import com.renbenix.smart.bike.utils.XUtils;
 import com.tencent.bugly.beta.Beta;
 
 import org.junit.Before;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -89,23 +87,6 @@ public class MineJobsTest extends AppHarness {
         return screens.peek().get();
     }
 
-    /** A while passes after the user's last tap (XUtils' double-tap guard runs on the real clock). */
-    static void later() {
-        try {
-            Field last = XUtils.class.getDeclaredField("sLastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1_000_000L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Taps a button the app guards against double taps, a while after the last tap. */
-    static void tapLater(Activity screen, int id) {
-        later();
-        click(screen, id);
-    }
-
     /** Taps a send-code button; returns the code sent to the phone, once the app has its answer. */
     static String sendCode(Activity screen, int button, String phone) {
         String earlier = backend.lastCode(phone);
@@ -121,7 +102,7 @@ public class MineJobsTest extends AppHarness {
         assertEquals(ActivitySmartBindBike.class, bind.getClass());
         type(bind, R.id.et_smart_bind_bike_gps_sn, "M" + phone);
         type(bind, R.id.et_smart_bind_bike_name, "车" + phone.substring(7));
-        tapLater(bind, R.id.tv_confirm_bind_bike_action);
+        click(bind, R.id.tv_confirm_bind_bike_action);
         ActivityHome home = (ActivityHome) go(bind);
         showMine(home);
         return home;
@@ -258,13 +239,12 @@ public class MineJobsTest extends AppHarness {
                 sendCode(change, R.id.tv_original_mobile_send_code, "13720000003"));
         type(change, R.id.et_new_mobile_number, "13720000103");
         type(change, R.id.et_new_mobile_code, sendCode(change, R.id.tv_new_mobile_send_code, "13720000103"));
-        tapLater(change, R.id.tv_change_mobile_confirm);
+        click(change, R.id.tv_change_mobile_confirm);
         waitForToast("手机号修改成功");
         waitFor(change::isFinishing);
         back();
         assertEquals("13720000103", text(phone, R.id.tv_phone));
 
-        later();
         assertEquals(ActivityHome.class, signIn("13720000103").getClass());
     }
 
@@ -278,7 +258,7 @@ public class MineJobsTest extends AppHarness {
                 sendCode(password, R.id.tv_original_mobile_send_code, "13720000004"));
         type(password, R.id.et_new_password, "abc12345");
         type(password, R.id.et_new_password_confirm, "abc12345");
-        tapLater(password, R.id.tv_reset_password_confirm);
+        click(password, R.id.tv_reset_password_confirm);
         waitForToast("密码修改成功");
         Activity centerAgain = go(password);
         waitFor(() -> shows(centerAgain, "个人信息"));
@@ -338,7 +318,7 @@ public class MineJobsTest extends AppHarness {
         assertEquals("陕西省 榆林市 神木市 ", text(info, R.id.tv_reg_info_city_area));
         type(info, R.id.et_reg_info_real_name, "李四");
         type(info, R.id.et_reg_info_id_card, "61080219900101123X");
-        tapLater(info, R.id.tv_reg_info_action);
+        click(info, R.id.tv_reg_info_action);
         waitForToast("修改成功");
         ActivityHome home = (ActivityHome) go(info);
         showMine(home);
