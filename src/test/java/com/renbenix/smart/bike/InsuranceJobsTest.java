@@ -117,6 +117,15 @@ public class InsuranceJobsTest extends AppHarness {
         return home;
     }
 
+    /** Tab "我的" -> my policies -> the policy row "电动车盗抢险"; returns its detail screen. */
+    static Activity policyDetail(ActivityHome home) {
+        tabMine(home);
+        tap(home, R.id.ll_activity_mine_insurance);
+        Activity mine = screen(home);
+        row(mine, "电动车盗抢险");
+        return screen(mine);
+    }
+
     static String gpsCode(String phone) {
         return "I" + phone;
     }
@@ -522,11 +531,7 @@ public class InsuranceJobsTest extends AppHarness {
         String phone = "13740000005";
         ActivityHome home = homeWithBike(phone);
         int id = orderPolicy(phone, "1");
-        tabMine(home);
-        tap(home, R.id.ll_activity_mine_insurance);
-        Activity mine = screen(home);
-        row(mine, "电动车盗抢险");
-        Activity detail = screen(mine);
+        Activity detail = policyDetail(home);
         waitFor(() -> text(detail, R.id.tv_smart_resume_bike_confirm).equals("继续支付"));
         tap(detail, R.id.tv_smart_resume_bike_confirm);
         Activity pay = screen(detail);
@@ -553,11 +558,7 @@ public class InsuranceJobsTest extends AppHarness {
         ActivityHome home = homeWithBike(phone);
         int id = orderPolicy(phone, "1");
         paid(phone, id, 10 * DAY_MS);
-        tabMine(home);
-        tap(home, R.id.ll_activity_mine_insurance);
-        Activity mine = screen(home);
-        row(mine, "电动车盗抢险");
-        Activity detail = screen(mine);
+        Activity detail = policyDetail(home);
         waitFor(() -> text(detail, R.id.tv_insurance_detail_info).startsWith("GPS设备号"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_smart_resume_bike_confirm).getVisibility());
         assertEquals("续保", text(detail, R.id.tv_smart_resume_bike_confirm));
