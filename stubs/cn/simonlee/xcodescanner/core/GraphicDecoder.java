@@ -1,8 +1,10 @@
 // Stand-in for XCodeScanner's GraphicDecoder (cn.simonlee.xcodescanner.core): written from the app's
-// callers. A decoder is on (decoding) from creation; stopDecode/startDecode pause and resume it, and
-// detach ends it. Results reach the DecodeListener on the main thread, and only while decoding.
+// callers. A camera scanner hands it each frame to decode; a decoder is on (decoding) from creation,
+// stopDecode/startDecode pause and resume it, and detach ends it. Results reach the DecodeListener on
+// the main thread, and only while decoding.
 package cn.simonlee.xcodescanner.core;
 
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,6 +23,9 @@ public abstract class GraphicDecoder {
     public void setDecodeListener(DecodeListener decodeListener) {
         this.decodeListener = decodeListener;
     }
+
+    /** Reads a code from an NV21 frame of width x height, inside frameRect (the frame's coordinates). */
+    public abstract void decode(byte[] frameData, int width, int height, Rect frameRect);
 
     public void startDecode() {
         decoding = true;

@@ -2,11 +2,17 @@ package com.renbenix.smart.bike;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fast.library.tools.BackTools;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartLoginByMobile;
 import com.renbenix.smart.bike.utils.XUtils;
 
@@ -15,11 +21,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -67,6 +76,57 @@ public abstract class AppHarness {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** The phone's back camera, its sensor turned a quarter from the screen, as on most phones. */
+    @Before
+    public void backCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+    }
+
+    /**
+     * Holds a code (none where {@code code} is null) in the middle of the scan screen's view: the
+     * camera gives one preview frame (NV21) that shows it, turned a quarter as the sensor sees it.
+     */
+    protected static void showToCamera(Activity scan, BarcodeFormat format, String code) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Camera camera;
+        try {
+            Field scanner = scan.getClass().getDeclaredField("mCameraScanner");
+            scanner.setAccessible(true);
+            Object cameraScanner = scanner.get(scan);
+            Field opened = cameraScanner.getClass().getDeclaredField("mCamera");
+            opened.setAccessible(true);
+            camera = (Camera) opened.get(cameraScanner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xFF);
+        if (code != null) {
+            BitMatrix shown;
+            try {
+                shown = new MultiFormatWriter().encode(code, format, 120, format == BarcodeFormat.QR_CODE ? 120 : 50,
+                        Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            } catch (WriterException e) {
+                throw new AssertionError(e);
+            }
+            int left = (size.height - shown.getWidth()) / 2;
+            int top = (size.width - shown.getHeight()) / 2;
+            for (int y = 0; y < shown.getHeight(); y++) {
+                for (int x = 0; x < shown.getWidth(); x++) {
+                    if (shown.get(x, y)) {
+                        frame[(size.height - 1 - left - x) * size.width + top + y] = 0;
+                    }
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Forgets the last tap that XUtils.isFastDoubleClick let through. */

@@ -10,14 +10,13 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
+import com.google.zxing.BarcodeFormat;
 import com.renbenix.smart.bike.ui.activity.ActivityHome;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBindBike;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import cn.simonlee.xcodescanner.core.ZBarDecoder;
 
 import java.util.Calendar;
 
@@ -36,6 +35,7 @@ import static com.renbenix.smart.bike.BikeJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The checks the bike and trip screens make, and the rules they rest on. */
@@ -126,22 +126,21 @@ public class BikeChecksTest extends AppHarness {
         return latest != null && latest.isShowing();
     }
 
-    // Scan: a bar code (format 128) counts only when the same text is read three times in a row
+    // Scan: a bar code (format 128) counts only when the same text is read three times in a row; a frame with no code reads nothing
     @Test
     public void barCodeCountsAfterThreeIdenticalReads() {
         Activity bind = signIn("13730000108");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(bind, R.id.iv_scan_gps_sn);
         Activity scan = next(bind);
-        waitFor(() -> true);
-        ZBarDecoder.offer("G10K0009", ZBarDecoder.CODE128);
-        ZBarDecoder.offer("G10K0090", ZBarDecoder.CODE128);
-        ZBarDecoder.offer("G10K0009", ZBarDecoder.CODE128);
-        ZBarDecoder.offer("G10K0009", ZBarDecoder.CODE128);
-        waitFor(() -> true);
+        showToCamera(scan, BarcodeFormat.CODE_128, "G10K0009");
+        showToCamera(scan, BarcodeFormat.CODE_128, "G10K0090");
+        showToCamera(scan, BarcodeFormat.CODE_128, "G10K0009");
+        showToCamera(scan, BarcodeFormat.CODE_128, "G10K0009");
+        showToCamera(scan, null, null);
         assertFalse(scan.isFinishing());
-        ZBarDecoder.offer("G10K0009", ZBarDecoder.CODE128);
-        waitFor(scan::isFinishing);
+        showToCamera(scan, BarcodeFormat.CODE_128, "G10K0009");
+        assertTrue(scan.isFinishing());
         assertEquals("G10K0009", text(bind, R.id.et_smart_bind_bike_gps_sn));
     }
 

@@ -19,6 +19,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Polyline;
 import com.fast.frame.interrface.OnLoadListener;
 import com.fast.library.tab.BottomTabBar;
+import com.google.zxing.BarcodeFormat;
 import com.renbenix.smart.bike.bean.BoundBikeBean;
 import com.renbenix.smart.bike.bean.TripIntentBean;
 import com.renbenix.smart.bike.bean.TripRecordByDayBean;
@@ -43,7 +44,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import cn.simonlee.xcodescanner.core.ZBarDecoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -207,7 +207,8 @@ public class BikeJobsTest extends AppHarness {
         click(bind, R.id.iv_scan_gps_sn);
         Activity scan = next(bind);
         assertEquals(ActivitySmartBindScan.class, scan.getClass());
-        waitFor(() -> { ZBarDecoder.offer("G10B0002"); return scan.isFinishing(); });
+        showToCamera(scan, BarcodeFormat.QR_CODE, "G10B0002");
+        assertTrue(scan.isFinishing());
         assertEquals("G10B0002", text(bind, R.id.et_smart_bind_bike_gps_sn));
         type(bind, R.id.et_smart_bind_bike_name, "二号");
         click(bind, R.id.tv_confirm_bind_bike_action);
@@ -222,7 +223,7 @@ public class BikeJobsTest extends AppHarness {
         grantCamera();
         click(home, R.id.iv_top_title_scan_bike);
         Activity scan = next(home);
-        waitFor(() -> { ZBarDecoder.offer("{\"id\":7,\"name\":\"城东车行\"}"); return scan.isFinishing(); });
+        showToCamera(scan, BarcodeFormat.QR_CODE, "{\"id\":7,\"name\":\"城东车行\"}");
         Activity recharge = next(scan);
         assertEquals(ActivitySmartRechargeTel.class, recharge.getClass());
         assertTrue(shown(recharge, "城东车行"));

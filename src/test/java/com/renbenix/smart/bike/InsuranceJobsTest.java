@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.fast.frame.ActivityFrame;
 import com.fast.frame.event.EventCenter;
 import com.fast.frame.interrface.OnLoadListener;
+import com.google.zxing.BarcodeFormat;
 import com.renbenix.smart.bike.bean.CreateInsuranceSuccessBean;
 import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.helper.RouterHelper;
@@ -47,8 +48,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-
-import cn.simonlee.xcodescanner.core.ZBarDecoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -631,7 +630,7 @@ public class InsuranceJobsTest extends AppHarness {
         tap(topUp, R.id.iv_recharge_scan_gps_sn);
         Activity scan = screen(topUp);
         assertEquals(ActivitySmartBindScan.class, scan.getClass());
-        ZBarDecoder.offer("G33000001");
+        showToCamera(scan, BarcodeFormat.QR_CODE, "G33000001");
         waitFor(() -> text(topUp, R.id.et_recharge_gps_code).equals("G33000001"));
         assertTrue(scan.isFinishing());
 
