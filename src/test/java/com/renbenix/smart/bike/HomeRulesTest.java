@@ -125,13 +125,18 @@ public class HomeRulesTest extends AppHarness {
         click(first, R.id.tv_top_title_new_bike);
         ActivityHome home = bind(next(first), "G8R0106", "戊");
         waitFor(() -> "G8R0105".equals(BikeApp.GPS_CODE));
+        // The tab's first show asks for page 1 twice: it comes before there are alarms, so that a
+        // late answer to it can't undo the end of paging below.
+        tab(home, 1);
+        View emergency = fragmentView(home, FragmentTabEmergency.class);
+        waitFor(() -> showsText(emergency, "这里什么都没有"));
+        tab(home, 0);
         armWithShakeAlarm(home);
         long t = System.currentTimeMillis() - 600_000;
         for (int i = 0; i < 10; i++) {
             backend.report("G8R0105", 30.5, 114.3, t + i * 1000, true);
         }
         tab(home, 1);
-        View emergency = fragmentView(home, FragmentTabEmergency.class);
         RecyclerView list = (RecyclerView) emergency.findViewById(R.id.recycler_view_emergency);
         waitFor(() -> list.isShown() && list.getAdapter().getItemCount() == 11);
         flingToEnd(list);
