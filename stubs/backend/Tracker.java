@@ -57,6 +57,7 @@ class Tracker {
         String gpsCode, name, brand, model;
         Set<Integer> viewers = new LinkedHashSet<>();
         int defend, trace, radius, shake;
+        int milliVolt, satdb, csq; // the last battery voltage (mV), GPS signal (dB) and GSM signal (CSQ) reported
         Point armedAt;
         boolean moveAlarmed;
         List<Point> points = new ArrayList<>();
@@ -86,8 +87,13 @@ class Tracker {
 
     // ---------------------------------------------------------------- reports
 
-    void report(String gpsCode, double lat, double lon, long time, boolean shake) {
+    /** milliVolt, satdb and csq are optional: null keeps the last value reported. */
+    void report(String gpsCode, double lat, double lon, long time, boolean shake,
+                Integer milliVolt, Integer satdb, Integer csq) {
         Device d = device(gpsCode);
+        if (milliVolt != null) d.milliVolt = milliVolt;
+        if (satdb != null) d.satdb = satdb;
+        if (csq != null) d.csq = csq;
         Point prev = d.last();
         Point p = new Point();
         p.id = server.next("point");
@@ -185,7 +191,7 @@ class Tracker {
         for (Device d : devices.values()) {
             if (!sees(d, u)) continue;
             list.add(map("id", d.bikeId, "gpsId", d.gpsId, "gpsCode", d.gpsCode, "userDefinedName", d.name,
-                    "batteryVoltage", 0, "trace", d.trace, "statusDefend", d.defend,
+                    "batteryVoltage", d.milliVolt, "trace", d.trace, "statusDefend", d.defend,
                     "productPicture", server.root() + "/stub/img/bike.png",
                     "productBrand", d.brand, "productModel", d.model));
         }
@@ -198,7 +204,7 @@ class Tracker {
         double total = 0;
         for (Trip t : d.trips) total += t.distance;
         Map<String, Object> obj = map("bicycleId", d.bikeId, "gpsCode", d.gpsCode, "gpsId", d.gpsId,
-                "gpsSatdb", "0", "simRssi", "0", "trace", d.trace, "statusDefend", d.defend,
+                "gpsSatdb", String.valueOf(d.satdb), "simRssi", String.valueOf(d.csq), "trace", d.trace, "statusDefend", d.defend,
                 "gpsLat", last == null ? 0.0 : last.lat, "gpsLon", last == null ? 0.0 : last.lon,
                 "place", place(last), "gpsUpdated", last == null ? 0L : last.time,
                 "simUpdated", last == null ? 0L : last.time, "bicycleName", d.name,
@@ -320,7 +326,7 @@ class Tracker {
 
     Object legacyTrace(User u, Map<String, String> p) {
         Device d = byBikeOrCode(u, need(p, "bike_id"));
-        return ok(legacy(d.last()), "");
+        return ok(legacy(d, d.last()), "");
     }
 
     Object legacyGpsList(User u, Map<String, String> p) {
@@ -328,15 +334,18 @@ class Tracker {
         int after = intOr(p.get("id"), 0);
         List<Object> list = new ArrayList<>();
         for (Point pt : d.points) {
-            if (pt.id > after) list.add(legacy(pt));
+            if (pt.id > after) list.add(legacy(d, pt));
         }
         return ok(list.subList(Math.max(0, list.size() - 100), list.size()), "");
     }
 
-    private Map<String, Object> legacy(Point pt) {
+    /** A point as the older paths answer it, with the device's last signal as levels 0-5. */
+    private Map<String, Object> legacy(Device d, Point pt) {
         String time = pt == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(pt.time));
         return map("id", pt == null ? "0" : String.valueOf(pt.id), "gdlat", pt == null ? "" : String.valueOf(pt.lat),
-                "gdlng", pt == null ? "" : String.valueOf(pt.lon), "gps_signal", "0", "gsm_signal", "0",
+                "gdlng", pt == null ? "" : String.valueOf(pt.lon),
+                "gps_signal", String.valueOf(d.satdb <= 0 ? 0 : Math.min(5, d.satdb / 10 + 1)),
+                "gsm_signal", String.valueOf(d.csq <= 0 || d.csq == 99 ? 0 : Math.min(5, d.csq / 6 + 1)),
                 "last_gps_time", time, "last_gsm_time", time, "address", place(pt));
     }
 

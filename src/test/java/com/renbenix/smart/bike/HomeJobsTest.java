@@ -162,13 +162,13 @@ public class HomeJobsTest extends AppHarness {
         assertEquals(content, shadowOf(page).getLastLoadData().data);
     }
 
-    // J10: pick-list, name, code, voltage, lock, place and marker, weather; "暂无位置更新" before any report
+    // J10: pick-list, name, code, reported voltage and signals, lock, place and marker, weather; "暂无位置更新" before any report
     @Test
     public void bikeStatusShowsThePickedBike() {
         ActivityHome first = homeWithBike("13710000001", "G8S0001", "小蓝");
         assertEquals("小蓝", text(first, R.id.tv_top_title_select_bike_name));
         waitFor(() -> "暂无位置更新".equals(text(first, R.id.tv_tab_bike_status_address)));
-        backend.report("G8S0002", 30.5, 114.3, System.currentTimeMillis(), false);
+        backend.report("G8S0002", 30.5, 114.3, System.currentTimeMillis(), false, 48200, 35, 13);
         click(first, R.id.tv_top_title_new_bike);
         ActivityHome home = bind(next(first), "G8S0002", "小红");
         waitFor(() -> text(home, R.id.tv_top_title_select_bike_name).equals("小蓝"));
@@ -180,7 +180,7 @@ public class HomeJobsTest extends AppHarness {
         waitFor(() -> "经度114.300000,纬度30.500000附近".equals(text(home, R.id.tv_tab_bike_status_address)));
         assertEquals("小红", text(home, R.id.tv_top_title_select_bike_name));
         assertEquals("G8S0002", text(home, R.id.tv_top_title_select_bike_num));
-        assertEquals("0.0V", text(home, R.id.tv_tab_bike_status_voltage));
+        assertEquals("48.2V", text(home, R.id.tv_tab_bike_status_voltage));
         assertEquals("0天", text(home, R.id.tv_tab_bike_insurance));
         assertEquals("设防", text(home, R.id.tv_tab_bike_home_lock));
         AMap map = map(home, R.id.mapView_tab_bike_status);
@@ -189,7 +189,9 @@ public class HomeJobsTest extends AppHarness {
         assertEquals(114.3, marks.get(0).getPosition().longitude, 1e-9);
         assertEquals(30.5, map.getCameraPosition().target.latitude, 1e-9);
         ImageView gps = (ImageView) home.findViewById(R.id.tv_tab_bike_status_gps_value);
-        assertEquals(R.drawable.signal_0, shadowOf(gps.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.signal_4, shadowOf(gps.getDrawable()).getCreatedFromResId());
+        ImageView gsm = (ImageView) home.findViewById(R.id.tv_tab_bike_status_gsm_value);
+        assertEquals(R.drawable.signal_3, shadowOf(gsm.getDrawable()).getCreatedFromResId());
         waitFor(() -> LocationHelper.cityName.equals(text(home, R.id.tv_bike_status_weather_city)));
         assertEquals("20°C/10°C", text(home, R.id.tv_bike_status_weather_temperature));
         assertEquals("18°C/9°C", text(home, R.id.tv_bike_weather_tomorrow_temperature));
