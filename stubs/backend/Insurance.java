@@ -102,15 +102,14 @@ class Insurance {
     private Map<String, Object> newPolicy(User u, Map<String, String> p) {
         JsonObject product = product(need(p, "insuranceId"));
         String gpsCode = need(p, "gpsCode").toUpperCase();
-        JsonObject firstPrice = product.get("priceData").getAsJsonArray().get(0).getAsJsonObject();
         Map<String, Object> policy = map("id", server.next("policy"), "userId", u.id, "phone", u.phone,
                 "insuranceId", product.get("id").getAsInt(), "insuranceName", product.get("productName").getAsString(),
                 "companyName", product.get("companyName").getAsString(), "gpsCode", gpsCode,
                 "payStatus", 1, "payType", 0, "onlinePayment", intOr(p.get("onlinePayment"), product.get("onlinePayment").getAsInt()),
                 "startTime", 0L, "endTime", 0L, "createTime", now(),
-                "insurancePrice", number(p.get("insurancePrice"), firstPrice.get("insurancePrice").getAsDouble()),
-                "insuranceQuota", intOr(p.get("insuranceQuota"), firstPrice.get("insuranceQuota").getAsInt()),
-                "insurancePeriod", intOr(p.get("insurancePeriod"), firstPrice.get("insurancePeriod").getAsInt()),
+                "insurancePrice", number(p.get("insurancePrice"), 0),
+                "insuranceQuota", intOr(p.get("insuranceQuota"), 0),
+                "insurancePeriod", intOr(p.get("insurancePeriod"), 0),
                 "liabilityPeriod", product.get("liabilityPeriod").getAsInt(),
                 "supportRenewal", product.get("supportRenewal").getAsInt(),
                 "renewalPeriod", product.get("renewalPeriod").getAsInt(),
