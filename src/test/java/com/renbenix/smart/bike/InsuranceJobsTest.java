@@ -387,7 +387,8 @@ public class InsuranceJobsTest extends AppHarness {
 
     // ------------------------------------------------------------------ the jobs
 
-    // J28: status tab -> products -> product page -> real name (OCR, upload) -> vehicle -> tier -> Alipay, unpaid.
+    // J28: status tab -> products -> product page -> real name (OCR, upload) -> vehicle -> tier -> Alipay, unpaid;
+    // a tier the catalogue forbids is in neither the product's table nor the tier grid.
     @Test
     public void buyInsuranceOnline() throws IOException {
         String phone = "13740000001";
@@ -404,6 +405,7 @@ public class InsuranceJobsTest extends AppHarness {
         assertEquals(backend.baseUrl().replace("/tracker", "/stub/page/product-1"), shadowOf(summary).getLastLoadedUrl());
         assertTrue(shows(page, "资费(元)"));
         assertTrue(shows(page, "保额：3000元 (12个月)"));
+        assertEquals(3, rows(page, R.id.recyclerView_insurance_type_lists)); // header, 2000 and 3000; 5000 is forbidden
 
         tap(page, R.id.btn_web_buy_insurance);
         Activity auth = screen(page);
@@ -424,7 +426,7 @@ public class InsuranceJobsTest extends AppHarness {
 
         Activity pay = screen(vehicle);
         waitFor(() -> shows(pay, "资费:99.0元"));
-        assertEquals(3, rows(pay, R.id.recyclerView_insurance_price_lists)); // the product's tiers, no 0元 row
+        assertEquals(2, rows(pay, R.id.recyclerView_insurance_price_lists)); // no 0元 row, no forbidden 199元 tier
         assertFalse(shows(pay, "资费:0.0元"));
         row(pay, "资费:149.0元");
         assertEquals("149.0元", text(pay, R.id.tv_pay_insurance_money));

@@ -103,13 +103,14 @@ public class FragmentBuyInsuranceList extends FragmentBaseList {
                     }
                 }
                 if (sPriceList.size() > 0) {
-                    // The input bean itself is modified: insurancePrice is overwritten and
-                    // clauseData keeps only forbid == 0 clauses, while priceData stays unfiltered.
+                    // The input bean itself is modified: insurancePrice is overwritten, and
+                    // priceData and clauseData keep only forbid == 0 tiers and clauses.
                     InsuranceProductBean.DataBean infoBean = data.get(i);
                     // sPriceLi grows in step with sPriceList, so it is non-empty here and
                     // Collections.min cannot throw for an empty list.
                     double aMin = (double) Collections.min(sPriceLi);
                     infoBean.insurancePrice = aMin;
+                    infoBean.priceData = sPriceList;
                     infoBean.clauseData = sClauseList;
                     mResult.add(infoBean);
                 }
