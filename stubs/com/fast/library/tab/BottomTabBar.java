@@ -80,7 +80,7 @@ public class BottomTabBar extends LinearLayout {
             item.text = new TextView(getContext());
             item.text.setText(item.name);
             item.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            tab.addView(item.text);
+            tab.addView(item.text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
