@@ -132,6 +132,7 @@ public class AccountJobsTest extends AppHarness {
         String phone = "13700000021";
         ActivitySmartLoginByMobile login = open(ActivitySmartLoginByMobile.class);
         type(login, R.id.et_smart_login_mobile, phone);
+        assertEquals("发送验证码", text(login, R.id.tv_login_send_sms_code)); // the same text as after a countdown
         click(login, R.id.tv_login_send_sms_code);
         waitForToast("验证码发送成功~");
         TextView send = login.findViewById(R.id.tv_login_send_sms_code);
@@ -179,6 +180,7 @@ public class AccountJobsTest extends AppHarness {
         Activity register = next(login);
         assertEquals(ActivitySmartRegister.class, register.getClass());
         type(register, R.id.et_smart_register_mobile, phone);
+        assertEquals("发送验证码", text(register, R.id.tv_register_send_sms_code)); // as the code sets it
         click(register, R.id.tv_register_send_sms_code);
         waitForToast("验证码发送成功~");
         typeCode(register, R.id.et_smart_register_mobile_code, backend.lastCode(phone));
