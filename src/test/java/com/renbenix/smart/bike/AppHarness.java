@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,10 +214,13 @@ public abstract class AppHarness {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Taps the view as a user can: it fails on a view that is disabled, not shown or not clickable. */
     protected static void click(Activity screen, int id) {
         // A user's taps are never as close as the app's double-tap window (real time here).
         pauseAsAUser();
         View view = screen.findViewById(id);
+        assertTrue("a user can't tap " + screen.getResources().getResourceEntryName(id),
+                view.isEnabled() && view.isShown() && view.isClickable());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
