@@ -3,6 +3,7 @@ package com.renbenix.smart.bike;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,8 +21,8 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.fast.frame.event.EventCenter;
 import com.renbenix.smart.bike.amap.LocationHelper;
+import com.renbenix.smart.bike.push.UmengReceiveActivity;
 import com.renbenix.smart.bike.ui.activity.ActivityHome;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBikeCurrentLocation;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBindBike;
@@ -30,7 +31,6 @@ import com.renbenix.smart.bike.ui.fragment.FragmentTabMine;
 import com.renbenix.smart.bike.ui.activity.ActivityStart;
 import com.renbenix.smart.bike.utils.ComStringUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -394,13 +396,16 @@ public class HomeJobsTest extends AppHarness {
         assertWebPage(next(alarmed), "车辆报警", "消息（G8M0008）：车辆发生震动");
     }
 
-    // J17: a pushed notice opens the notice dialog on home; touching it opens the notice through news
+    // J17: a pushed notice (the push SDK's broadcast) opens the notice dialog on home; touching it opens
+    // the notice through news. An opened notification reaches home through UmengReceiveActivity.
     @Test
     public void pushedNotice() {
         ActivityHome home = homeWithBike("13710000009", "G8N0009", "推送");
         Map<String, Object> notice = backend.lastNotice("13710000009");
         String html = "<p>" + notice.get("content") + "</p>";
-        EventBus.getDefault().post(new EventCenter<>("SINGLE_MESSAGE", html).put("id", String.valueOf(notice.get("id"))));
+        home.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, html)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\": " + notice.get("id") + "}"));
         pass(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         WebView page = (WebView) dialog.findViewById(R.id.webview);
@@ -408,5 +413,11 @@ public class HomeJobsTest extends AppHarness {
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertWebPage(next(home), "车辆绑定成功", "您已绑定车辆推送，设备号G8N0009");
+
+        home.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\": " + notice.get("id") + "}"));
+        Activity opened = next(home);
+        assertEquals(UmengReceiveActivity.class, opened.getClass());
+        assertNext(opened, ActivityHome.class);
     }
 }
