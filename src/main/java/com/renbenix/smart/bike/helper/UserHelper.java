@@ -69,7 +69,7 @@ public class UserHelper {
 
     /**
      * Fetches the profile; on success it is saved before the listener hears of it, so getUser()
-     * already returns it there.
+     * already returns it there. An answer that arrives after sign-out is not saved.
      */
     public static void updateUserInfo(final OnLoadListener<UserBean> listener) {
         Api.get().userInfo(new OnLoadListener<UserBean>() {
@@ -80,7 +80,9 @@ public class UserHelper {
 
             @Override
             public void onSuccess(UserBean bean) {
-                saveUser(bean);
+                if (StringUtils.isNotEmpty(getToken())) {
+                    saveUser(bean);
+                }
                 listener.onSuccess(bean);
             }
 
