@@ -1,9 +1,12 @@
 package com.renbenix.smart.bike;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fast.frame.interrface.OnLoadListener;
 import com.renbenix.smart.bike.bean.CreateInsuranceSuccessBean;
@@ -13,7 +16,10 @@ import com.renbenix.smart.bike.ui.activity.ActivityHome;
 import com.renbenix.smart.bike.ui.fragment.FragmentTabEmergency;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -23,12 +29,14 @@ import static com.renbenix.smart.bike.HomeJobsTest.bind;
 import static com.renbenix.smart.bike.HomeJobsTest.flingToEnd;
 import static com.renbenix.smart.bike.HomeJobsTest.fragmentView;
 import static com.renbenix.smart.bike.HomeJobsTest.homeWithBike;
+import static com.renbenix.smart.bike.HomeJobsTest.latestAlert;
 import static com.renbenix.smart.bike.HomeJobsTest.restart;
 import static com.renbenix.smart.bike.HomeJobsTest.rowText;
 import static com.renbenix.smart.bike.HomeJobsTest.showsText;
 import static com.renbenix.smart.bike.HomeJobsTest.tab;
 import static com.renbenix.smart.bike.HomeJobsTest.toggleLock;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the home tabs rest on: insurance days left, lock/tracking state, alarm paging. */
@@ -157,5 +165,38 @@ public class HomeRulesTest extends AppHarness {
         waitFor(() -> "G8R0106".equals(BikeApp.GPS_CODE));
         tab(home, 1);
         waitFor(() -> showsText(emergency, "这里什么都没有"));
+    }
+
+    // Start: a permission the user denies is named in the denied-permissions dialog
+    @Test
+    public void deniedPermissionIsNamed() {
+        ActivityHome home = homeWithBike("13710000107", "G8P0107", "庚");
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        int[] answers = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            boolean camera = Manifest.permission.CAMERA.equals(asked.requestedPermissions[i]);
+            answers[i] = camera ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        TextView message = latestAlert().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().endsWith("\n" + Manifest.permission.CAMERA));
+    }
+
+    // Home made again by the system (turned, or restored): a tab switch refreshes the tabs it shows
+    @Test
+    public void recreatedHomeRefreshesItsOwnTabs() {
+        homeWithBike("13710000108", "G8H0108", "辛");
+        ActivityController<ActivityHome> controller = Robolectric.buildActivity(ActivityHome.class).setup();
+        ActivityHome home = controller.recreate().get();
+        tab(home, 1);
+        View emergency = fragmentView(home, FragmentTabEmergency.class);
+        waitFor(() -> showsText(emergency, "这里什么都没有"));
+        tab(home, 0);
+        armWithShakeAlarm(home);
+        backend.report("G8H0108", 30.5, 114.3, System.currentTimeMillis() - 60_000, true);
+        tab(home, 1);
+        RecyclerView list = (RecyclerView) emergency.findViewById(R.id.recycler_view_emergency);
+        waitFor(() -> list.isShown() && list.getAdapter().getItemCount() > 0);
     }
 }

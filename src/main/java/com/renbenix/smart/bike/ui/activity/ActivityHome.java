@@ -99,8 +99,8 @@ public class ActivityHome extends ActivityCommon {
                     @Override
                     public void onViewPagerSelected(int position) {
                         CCLog.e("onViewPagerSelected=" + position);
-                        // Pages are read from orderFragments, not from the FragmentManager. This
-                        // is correct only while getItem hands out those same instances.
+                        // Pages are read from orderFragments, which instantiateItem keeps pointing
+                        // at the pages the FragmentManager shows, restored ones included.
                         if (mAdapter.orderFragments[position] instanceof FragmentTabBike) {
                             ((FragmentTabBike) mAdapter.orderFragments[position]).refreshSelectBike();
                         } else if (mAdapter.orderFragments[position] instanceof FragmentTabEmergency) {
@@ -282,7 +282,7 @@ public class ActivityHome extends ActivityCommon {
         permissionHelper.checkPermissions(() -> {
             startAmapLocation();
         }, ((denied, granted) -> {
-            if (denied.isEmpty()) {
+            if (!denied.isEmpty()) {
                 showPermissionDeniedDialog(denied);
             }
             RxToast.warning(getString(R.string.permission_cannot_go_to_setting));
@@ -326,7 +326,7 @@ public class ActivityHome extends ActivityCommon {
 
     /**
      * The three tab fragments are created once, together with the adapter, and handed out again by
-     * getItem.
+     * getItem; after a restore, the FragmentManager's own pages take their places.
      */
     class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
 
@@ -376,6 +376,8 @@ public class ActivityHome extends ActivityCommon {
                 // Cleared so the swap happens once per reset request.
                 fragmentFlags[position % fragmentFlags.length] = false;
             }
+            // A page restored with the activity is not the one created here: keep the shown one.
+            orderFragments[position % orderFragments.length] = (SupportFragment) fragment;
             return fragment;
         }
 
