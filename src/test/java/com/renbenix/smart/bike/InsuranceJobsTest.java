@@ -162,16 +162,21 @@ public class InsuranceJobsTest extends AppHarness {
 
     /** Picks a picture from the gallery for a photo slot (vehicle and edit screens). */
     static void galleryPhoto(Activity screen, int slot) throws IOException {
+        int before = uploads.done;
+        galleryPick(screen, slot);
+        waitFor(() -> uploads.done > before);
+        drainStarted();
+    }
+
+    /** As galleryPhoto, without waiting for the upload. */
+    static void galleryPick(Activity screen, int slot) throws IOException {
         File picture = File.createTempFile("bike", ".jpg");
         write(picture, "jpeg");
-        int before = uploads.done;
         tap(screen, slot);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
         Activity take = screen(screen);
         Intent pick = shadowOf(take).getNextStartedActivityForResult().intent;
         shadowOf(take).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> uploads.done > before);
-        drainStarted();
     }
 
     /** Opens the date picker of {@code field} and confirms the date it offers (today). */
@@ -603,11 +608,13 @@ public class InsuranceJobsTest extends AppHarness {
         waitFor(() -> text(edit, R.id.tv_select_bike_type).equals("X1"));
         assertEquals("E100", text(edit, R.id.et_bike_insurance_engine_sn));
         type(edit, R.id.et_bike_insurance_frame_sn, "F200");
+        type(edit, R.id.tv_select_bike_brand, "雅迪");
         tap(edit, R.id.btn_buy_bike_insurance);
         waitFor(() -> alert() != null);
         assertEquals("资料修改成功", toast());
         assertEquals("资料修改成功，请返回我的保单查看。", alert());
         assertEquals("F200", policy(phone, id).get("frameCode"));
+        assertEquals("雅迪", policy(phone, id).get("bikeBrand"));
 
         paid(phone, id, 300 * DAY_MS); // a change on the server that only a reload shows
         confirmAlert();

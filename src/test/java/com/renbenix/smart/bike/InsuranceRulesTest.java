@@ -1,6 +1,9 @@
 package com.renbenix.smart.bike;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -14,15 +17,22 @@ import com.renbenix.smart.bike.ui.activity.ActivitySmartAuthentication;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBikeBuyInsurance;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBindBike;
 import com.renbenix.smart.bike.ui.activity.ActivityStart;
+import com.renbenix.smart.bike.utils.XUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
+import static com.renbenix.smart.bike.BikeJobsTest.field;
 import static com.renbenix.smart.bike.InsuranceJobsTest.BACK;
 import static com.renbenix.smart.bike.InsuranceJobsTest.DAY;
 import static com.renbenix.smart.bike.InsuranceJobsTest.DAY_MS;
@@ -30,6 +40,7 @@ import static com.renbenix.smart.bike.InsuranceJobsTest.FRONT;
 import static com.renbenix.smart.bike.InsuranceJobsTest.alert;
 import static com.renbenix.smart.bike.InsuranceJobsTest.confirmAlert;
 import static com.renbenix.smart.bike.InsuranceJobsTest.endInsuranceTest;
+import static com.renbenix.smart.bike.InsuranceJobsTest.galleryPick;
 import static com.renbenix.smart.bike.InsuranceJobsTest.galleryPhoto;
 import static com.renbenix.smart.bike.InsuranceJobsTest.homeWithBike;
 import static com.renbenix.smart.bike.InsuranceJobsTest.idPhoto;
@@ -48,6 +59,8 @@ import static com.renbenix.smart.bike.InsuranceJobsTest.shows;
 import static com.renbenix.smart.bike.InsuranceJobsTest.startInsuranceTest;
 import static com.renbenix.smart.bike.InsuranceJobsTest.tabMine;
 import static com.renbenix.smart.bike.InsuranceJobsTest.tap;
+import static com.renbenix.smart.bike.InsuranceJobsTest.uploads;
+import static com.renbenix.smart.bike.InsuranceJobsTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -224,6 +237,39 @@ public class InsuranceRulesTest extends AppHarness {
         assertEquals(ActivitySmartBikeBuyInsurance.class, screen(auth).getClass());
     }
 
+    // ID photos: a back taken before the front's answer is in leaves each picture on its own side
+    @Test
+    public void idPhotosKeepTheirSides() throws IOException {
+        String phone = "13740000110";
+        Activity page = productPage(homeWithBike(phone), "电动车盗抢险");
+        tap(page, R.id.btn_web_buy_insurance);
+        Activity auth = screen(page);
+        File photo = XUtils.getSaveFile(RuntimeEnvironment.getApplication());
+        write(photo, "jpeg");
+        write(new File(photo.getPath() + ".txt"), FRONT + "\n" + BACK); // what the OCR reads on either side
+        int before = uploads.done;
+        pass(100);
+        snap(auth, R.id.iv_smart_authentication_front);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // ButterKnife's double-tap guard lets taps through again
+        snap(auth, R.id.iv_smart_authentication_back);
+        waitFor(() -> uploads.done == before + 2);
+        tap(auth, R.id.tv_confirm_authentication_next);
+        assertEquals(ActivitySmartBikeBuyInsurance.class, screen(auth).getClass());
+        for (Object user : ((Map<?, ?>) field(backend, "users")).values()) {
+            if (phone.equals(field(user, "phone"))) {
+                assertTrue(((String) field(user, "idcardFront")).endsWith(Uri.encode("身份证正面") + ".jpg"));
+                assertTrue(((String) field(user, "idcardBack")).endsWith(Uri.encode("身份证反面") + ".jpg"));
+            }
+        }
+    }
+
+    /** Photographs one side of the ID card; the OCR's answer waits until the test lets the app run. */
+    static void snap(Activity auth, int side) {
+        auth.findViewById(side).performClick();
+        Intent camera = shadowOf(auth).getNextStartedActivityForResult().intent;
+        shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtras(camera));
+    }
+
     // The vehicle screen's checks in order.
     @Test
     public void vehicleChecks() throws IOException {
@@ -239,7 +285,13 @@ public class InsuranceRulesTest extends AppHarness {
         checks(vehicle, next, "车辆价格应大于0");
         type(vehicle, R.id.et_bike_buy_price, "3000");
         checks(vehicle, next, "请拍摄合格证照片");
-        galleryPhoto(vehicle, R.id.iv_bike_insurance_certificate);
+        int before = uploads.done;
+        synchronized (backend) { // the certificate's upload ends only after the next slot is tapped
+            galleryPick(vehicle, R.id.iv_bike_insurance_certificate);
+            tap(vehicle, R.id.iv_bike_insurance_bike_pic_all);
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        waitFor(() -> uploads.done > before);
         checks(vehicle, next, "请拍摄整车照片");
         galleryPhoto(vehicle, R.id.iv_bike_insurance_bike_pic_all);
         tap(vehicle, next);
@@ -337,5 +389,11 @@ public class InsuranceRulesTest extends AppHarness {
         checks(topUp, go, "请输入充值手机号码");
         type(topUp, R.id.et_recharge_tel_mobile, "1394000000");
         checks(topUp, go, "手机号码位数不正确");
+        type(topUp, R.id.et_recharge_tel_mobile, "1394000000o");
+        tap(topUp, go);
+        waitForToast("手机号码格式不正确");
+        ShadowToast.reset();
+        tap(topUp, go); // the same again: the order is asked for again, not paid as none
+        waitForToast("手机号码格式不正确");
     }
 }

@@ -85,6 +85,8 @@ public class ActivitySmartAuthentication extends ActivityCommon {
     String mStrIdcardBackend;
 
     String uploadImgSavePath;
+    /** The key of the last front upload; an upload's success event names its key. */
+    String frontImgSavePath;
 
     /**
      * Photo type tags compared against ActivityTakePhoto events in handleEvent.
@@ -315,6 +317,7 @@ public class ActivitySmartAuthentication extends ActivityCommon {
             File mImgFile = (File) eventCenter.data;
             CCLog.e("文件地址-正面：" + mImgFile.getAbsolutePath());
             uploadImgSavePath= OSSConfig.getOssFile("","front_"+System.currentTimeMillis());
+            frontImgSavePath = uploadImgSavePath;
             ossService.asyncPutImage(uploadImgSavePath, mImgFile.getAbsolutePath());
             isFrontImg=true;
         }
@@ -322,20 +325,20 @@ public class ActivitySmartAuthentication extends ActivityCommon {
             File mImgFile = (File) eventCenter.data;
             CCLog.e("文件地址-背面：" + mImgFile.getAbsolutePath());
             uploadImgSavePath= OSSConfig.getOssFile("","backend_"+System.currentTimeMillis());
-            ossService.asyncPutImage(OSSConfig.uploadObject, mImgFile.getAbsolutePath());
+            ossService.asyncPutImage(uploadImgSavePath, mImgFile.getAbsolutePath());
             isFrontImg=false;
         }
 
-        // The success event carries no side of its own. It is applied to whichever side isFrontImg
-        // and uploadImgSavePath were last set for, so two overlapping uploads both land on the
-        // side set last.
+        // The success event carries the uploaded key: the last front key is the front, any other
+        // the back, so two overlapping uploads each land on their own side.
         if (eventCenter.type.equals("UPLOAD_OSS_SUCCESS")){
-            LogUtils.e("上传成功后返回地址："+OSSConfig.getImgFilePath());
-            if (isFrontImg){
-                mStrIdcardFront = OSSConfig.getImgFilePath(uploadImgSavePath);
+            String objectKey = (String) eventCenter.data;
+            LogUtils.e("上传成功后返回地址："+OSSConfig.getImgFilePath(objectKey));
+            if (objectKey.equals(frontImgSavePath)){
+                mStrIdcardFront = OSSConfig.getImgFilePath(objectKey);
                 GlideLoader.into(mIvFront,mStrIdcardFront);
             }else {
-                mStrIdcardBackend = OSSConfig.getImgFilePath(uploadImgSavePath);
+                mStrIdcardBackend = OSSConfig.getImgFilePath(objectKey);
                 GlideLoader.into(mIvBack,mStrIdcardBackend);
             }
         }
@@ -372,9 +375,9 @@ public class ActivitySmartAuthentication extends ActivityCommon {
             String filePath = XUtils.getSaveFile(getApplicationContext()).getAbsolutePath();
             if (!TextUtils.isEmpty(contentType)) {
                 if ("IDCardFront".equals(contentType)) {
-                    // isFrontImg must be set before recIDCard: the OCR callback reads it to pick
-                    // which fields to check, and the later UPLOAD_OSS_SUCCESS event reads it to
-                    // decide which image view to fill.
+                    // The side goes with the request: the OCR callback reads idCardSide to pick
+                    // which fields to check, and the upload's key tells UPLOAD_OSS_SUCCESS which
+                    // image view to fill, so a second photo taken meanwhile doesn't swap them.
                     isFrontImg=true;
                     recIDCard("front",filePath);
                 } else if ("IDCardBack".equals(contentType)) {
@@ -407,7 +410,7 @@ public class ActivitySmartAuthentication extends ActivityCommon {
                     public void onResult(IDCardResult result) {
                         // 调用成功，返回IDCardResult对象
                         if (result != null) {
-                            // 根据isFrontImg判断是正面还是反面
+                            // 根据idCardSide判断是正面还是反面
                             LogUtils.e(result.toString());
                             String name = null;
                             String idnumber = null;
@@ -415,7 +418,7 @@ public class ActivitySmartAuthentication extends ActivityCommon {
 
                             String start = null;
                             String end = null;
-                            if (isFrontImg) {// 识别身份证正面
+                            if ("front".equals(idCardSide)) {// 识别身份证正面
                                 if (result.getName() != null) {
                                     name = result.getName().getWords();
                                     LogUtils.e("身份证姓名=" + name);
@@ -444,6 +447,7 @@ public class ActivitySmartAuthentication extends ActivityCommon {
                                     mEtAddress.setText(address);
 
                                     uploadImgSavePath = OSSConfig.getOssFile("","身份证正面");
+                                    frontImgSavePath = uploadImgSavePath;
                                     ossService.asyncPutImage(uploadImgSavePath, filePath);
                                 } else {
                                     RxToast.error("身份证正面照片不合法，请重新拍摄。");
@@ -477,6 +481,7 @@ public class ActivitySmartAuthentication extends ActivityCommon {
                     public void onError(OCRError error) {
                         // 调用失败，返回OCRError对象
                         LogUtils.e(error);
+                        RxToast.error("身份证识别失败，请重新拍摄。");
                     }
                 });
 

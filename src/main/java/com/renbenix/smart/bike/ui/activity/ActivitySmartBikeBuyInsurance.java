@@ -68,9 +68,8 @@ public class ActivitySmartBikeBuyInsurance extends ActivityCommon {
 
 
     /**
-     * This value is set when a slot is tapped. It is read again when the picked file comes back
-     * and again on UPLOAD_OSS_SUCCESS, so the result goes to whichever slot is selected at that
-     * moment.
+     * This value is set when a slot is tapped. It is read again when the picked file comes back,
+     * to name the upload's key after the slot; UPLOAD_OSS_SUCCESS fills the slot its key names.
      */
     private int mSelectPicType = 0;    //选取图片的类型   0-代表 合格证,  1-整车图 , 2-购买发票
 
@@ -765,18 +764,18 @@ public class ActivitySmartBikeBuyInsurance extends ActivityCommon {
 
         } else if (eventCenter.type.equals("UPLOAD_OSS_SUCCESS")) {  //上传至oss 成功后
 
-
-            if (mSelectPicType == 0) {      // 合格证
-                // The URL is built from the most recently started uploadImgSavePath.
-                mStrCertificateImg = OSSConfig.getImgFilePath(uploadImgSavePath);
+            // The uploaded key names its slot, so a slot tapped meanwhile doesn't take the picture.
+            String objectKey = (String) eventCenter.data;
+            if (objectKey.contains("certificate_")) {      // 合格证
+                mStrCertificateImg = OSSConfig.getImgFilePath(objectKey);
                 LogUtils.e("上传成功后返回地址：" + mStrCertificateImg);
                 GlideLoader.into(mIvCertificate, mStrCertificateImg);
-            } else if (mSelectPicType == 1) {      // 整车照片
-                mStrBikeHollImg = OSSConfig.getImgFilePath(uploadImgSavePath);
+            } else if (objectKey.contains("bikeall_")) {      // 整车照片
+                mStrBikeHollImg = OSSConfig.getImgFilePath(objectKey);
                 LogUtils.e("上传成功后返回地址：" + mStrBikeHollImg);
                 GlideLoader.into(mIvBikeAll, mStrBikeHollImg);
-            } else if (mSelectPicType == 2) {   //购买发票
-                mStrBikeInvoiceImg = OSSConfig.getImgFilePath(uploadImgSavePath);
+            } else if (objectKey.contains("invoice_")) {   //购买发票
+                mStrBikeInvoiceImg = OSSConfig.getImgFilePath(objectKey);
                 LogUtils.e("上传成功后返回地址：" + mStrBikeInvoiceImg);
                 GlideLoader.into(mIvInvoice, mStrBikeInvoiceImg);
             }

@@ -355,6 +355,7 @@ public class ActivitySmartBikeUpdateInsurance extends ActivityCommon {
      * becomes "AB12". A price that parses to zero, such as "0" or "00", is rejected.
      */
     private boolean checkInputParamOk() {
+        mStrBrandName = mTvBikeBrand.getText().toString().trim();
         mStrTypeName = mTvBikeBrandType.getText().toString().trim();
         mStrFrameSn = mEtFrameSn.getText().toString().trim();
         mStrEngineSn = mEtEngineSn.getText().toString().trim();
@@ -522,19 +523,21 @@ public class ActivitySmartBikeUpdateInsurance extends ActivityCommon {
             }
             ossService.asyncPutImage(OSSConfig.uploadObject, imgFile.getAbsolutePath());
         }else if(eventCenter.type.equals("UPLOAD_OSS_SUCCESS")){
-            if(mSelectPicType==0){
-                mStrCertificateImg=OSSConfig.getImgFilePath();
+            // The uploaded key names its slot, so a slot tapped meanwhile doesn't take the picture.
+            String objectKey = (String) eventCenter.data;
+            if(objectKey.contains("certificate_")){
+                mStrCertificateImg=OSSConfig.getImgFilePath(objectKey);
                 LogUtils.e("上传成功后返回地址："+mStrCertificateImg);
                 // Clears the old picture before Glide loads the new URL.
                 mIvCertificate.setImageResource(0);
                 GlideLoader.into(mIvCertificate,mStrCertificateImg);
-            }else if(mSelectPicType==1){
-                mStrBikeHollImg=OSSConfig.getImgFilePath();
+            }else if(objectKey.contains("bikeall_")){
+                mStrBikeHollImg=OSSConfig.getImgFilePath(objectKey);
                 LogUtils.e("上传成功后返回地址："+mStrBikeHollImg);
                 mIvBikeAll.setImageResource(0);
                 GlideLoader.into(mIvBikeAll,mStrBikeHollImg);
-            }else if(mSelectPicType==2){
-                mStrBikeInvoiceImg=OSSConfig.getImgFilePath();
+            }else if(objectKey.contains("invoice_")){
+                mStrBikeInvoiceImg=OSSConfig.getImgFilePath(objectKey);
                 LogUtils.e("上传成功后返回地址："+mStrBikeInvoiceImg);
                 mIvInvoice.setImageResource(0);
                 GlideLoader.into(mIvInvoice,mStrBikeInvoiceImg);
