@@ -238,7 +238,7 @@ public class ActivitySmartRechargeTel extends ActivityCommon {
                 if (payUser == 1 && lastCommitStr != null && lastCommitStr.equals(tmpStr)) {
                     startPayRequest();
                 } else {
-                    // This is recorded before createOrder runs, whatever that request's outcome.
+                    // This is recorded before createOrder runs, and forgotten if no order is made.
                     lastCommitStr = tmpStr;
                     createOrder();
                 }
@@ -262,6 +262,7 @@ public class ActivitySmartRechargeTel extends ActivityCommon {
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
+                lastCommitStr = null;
                 dismissLoading();
             }
 
