@@ -12,21 +12,27 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.google.zxing.BarcodeFormat;
 import com.renbenix.smart.bike.ui.activity.ActivityHome;
+import com.renbenix.smart.bike.ui.activity.ActivitySmartBikeLocation;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBindBike;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.Calendar;
+import java.util.List;
 
 import static com.renbenix.smart.bike.BikeJobsTest.assertAt;
 import static com.renbenix.smart.bike.BikeJobsTest.bindOnScreen;
 import static com.renbenix.smart.bike.BikeJobsTest.day;
 import static com.renbenix.smart.bike.BikeJobsTest.dialog;
 import static com.renbenix.smart.bike.BikeJobsTest.dialogButton;
+import static com.renbenix.smart.bike.BikeJobsTest.field;
 import static com.renbenix.smart.bike.BikeJobsTest.fromMineTab;
 import static com.renbenix.smart.bike.BikeJobsTest.lines;
+import static com.renbenix.smart.bike.BikeJobsTest.liveTrack;
 import static com.renbenix.smart.bike.BikeJobsTest.map;
 import static com.renbenix.smart.bike.BikeJobsTest.pickDay;
 import static com.renbenix.smart.bike.BikeJobsTest.ride;
@@ -240,5 +246,41 @@ public class BikeChecksTest extends AppHarness {
         assertEquals(2, lines(map).get(0).size());
         assertAt(new LatLng(30.0, 120.0), map.getMapScreenMarkers().get(0).getPosition());
         assertAt(new LatLng(30.002, 120.0), map.getMapScreenMarkers().get(1).getPosition());
+    }
+
+    // Live track: polls with nothing new, then a new point: the bike runs from the last point drawn over the new one;
+    // a screen left before its history came starts no polling
+    @Test
+    public void liveTrackRunsOverTheNewPointsOnly() throws Exception {
+        ActivityHome home = bindOnScreen(signIn("13730000108"), "G10H0108", "追");
+        long start = System.currentTimeMillis() - 600_000L;
+        ride("G10H0108", start, new double[]{31.0, 121.0}, new double[]{31.001, 121.0});
+        Activity where = liveTrack(home, "G10H0108", false).get();
+        AMap map = map(where, R.id.mapView_bike_location_status);
+        waitFor(() -> map.getMapScreenMarkers().size() == 1);
+        click(where, R.id.iv_smart_bike_location_track);
+        waitFor(() -> map.getMapScreenMarkers().size() == 2);
+        Method tick = ActivitySmartBikeLocation.class.getDeclaredMethod("bikeTraceLbsLocation"); // the timer's 15 s tick
+        tick.setAccessible(true);
+        for (int i = 0; i < 3; i++) {
+            tick.invoke(where);
+            Thread.sleep(500);
+            pass(100);
+        }
+        backend.report("G10H0108", 31.002, 121.0, start + 120_000L, false);
+        tick.invoke(where);
+        waitFor(() -> map.getMapScreenMarkers().size() == 3);
+        assertAt(new LatLng(31.001, 121.0), map.getMapScreenMarkers().get(2).getPosition());
+        pass(12_000); // the run takes 10 s
+        assertAt(new LatLng(31.002, 121.0), map.getMapScreenMarkers().get(2).getPosition());
+
+        ActivityController<? extends Activity> left;
+        synchronized (backend) { // the history comes once the screen is gone
+            left = liveTrack(home, "G10H0108", true);
+            left.get().onBackPressed();
+            left.pause().stop().destroy();
+        }
+        waitFor(() -> ((List<?>) field(left.get(), "bikeMovePoints")).size() == 3);
+        assertNull(field(left.get(), "mTimer"));
     }
 }

@@ -331,13 +331,7 @@ public class BikeJobsTest extends AppHarness {
         ActivityHome home = bindOnScreen(signIn("13730000008"), "G10H0001", "八号");
         long start = System.currentTimeMillis() - 600_000L;
         ride("G10H0001", start, new double[]{31.0, 121.0}, new double[]{31.001, 121.0});
-        RouterHelper.startBikeLastLbsLocation(home, "G10H0001", false);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        while (started.getComponent() == null) { // home's permission request, left open
-            started = shadowOf(home).getNextStartedActivity();
-        }
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(ActivitySmartBikeLocation.class, started).setup();
+        ActivityController<? extends Activity> controller = liveTrack(home, "G10H0001", false);
         Activity where = controller.get();
         waitFor(() -> "经度121.000000,纬度31.001000附近".equals(text(where, R.id.tv_smart_bike_location_bottom_address)));
         String at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(start + 60_000L));
@@ -348,6 +342,16 @@ public class BikeJobsTest extends AppHarness {
         waitFor(() -> map.getMapScreenMarkers().size() == 2);
         assertAt(new LatLng(31.001, 121.0), map.getMapScreenMarkers().get(1).getPosition());
         controller.pause().stop().destroy();
+    }
+
+    /** The older live-track screen of this bike, as RouterHelper.startBikeLastLbsLocation opens it. */
+    static ActivityController<? extends Activity> liveTrack(ActivityHome home, String gpsCode, boolean fromService) {
+        RouterHelper.startBikeLastLbsLocation(home, gpsCode, fromService);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        while (started.getComponent() == null) { // home's permission request, left open
+            started = shadowOf(home).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(ActivitySmartBikeLocation.class, started).setup();
     }
 
     // J36: the older trip detail screens draw the track their calls answer, start to end

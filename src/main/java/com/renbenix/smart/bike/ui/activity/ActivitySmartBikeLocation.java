@@ -178,7 +178,12 @@ public class ActivitySmartBikeLocation extends ActivityCommon implements Geocode
      * 初始化 定时任务
      */
     private void startTimerTask() {
+        // Tracking may have stopped, or the screen gone, while the history was loading.
+        if (!isTracking || isDestroyed()) {
+            return;
+        }
         CCLog.e("初始化 TimerTask");
+        cancelTimer();
         mTimer = new Timer();
         // schedule 任务安排(指定任务task在指定时间delay后进行固定延迟peroid的执行)
         mTimer.schedule(new OrderTimerTask(), TASK_PERIOD, TASK_PERIOD);
@@ -263,7 +268,7 @@ public class ActivitySmartBikeLocation extends ActivityCommon implements Geocode
         bikeTrace();
 
         // Started at the same time as bikeTrace. If the trace response arrives first, mBikeBean is
-        // null, so no fields are copied and the points are (0,0).
+        // null, so no fields are copied; the points come from the trace items themselves.
         if (isFromService) {
             startTracing();
         }
@@ -330,10 +335,9 @@ public class ActivitySmartBikeLocation extends ActivityCommon implements Geocode
                 if (traceId.equals("0")) {  // 为0的时候,是第一次,直接返回
                     return;
                 }
-                // Counts successful polls after the first one. It is reset to 0 only by
-                // cancelTimer. startMove uses it as an index: after 3 polls it reads point 2,
-                // however many points each poll appended.
-                traceCount++;
+                // The number of points drawn before this poll: startMove runs the marker from the
+                // last of them over the new ones. It is reset to 0 by cancelTimer.
+                traceCount = bikeMovePoints.size();
                 CCLog.e("scheduleTask*** success " + traceCount);
                 List<BikeBean.DataBean> mListTraceBike = BikeBean.DataBean.arrayDataBeanFromData(GsonUtils.optString(result, "data"));
                 if (mListTraceBike.isEmpty() || mListTraceBike.size() <= 0) {
@@ -359,9 +363,7 @@ public class ActivitySmartBikeLocation extends ActivityCommon implements Geocode
                         }
                     }
 
-                    // getCurrentLatLng reads the mBikeBean fields copied just above. If mBikeBean
-                    // or its data is still null, (0,0) is appended instead.
-                    bikeMovePoints.add(getCurrentLatLng());
+                    bikeMovePoints.add(getLatLng(dataBean));
                 }
 
                 Message msg = new Message();
@@ -392,6 +394,7 @@ public class ActivitySmartBikeLocation extends ActivityCommon implements Geocode
             public void onSuccess(String result) {
                 List<BikeBean.DataBean> mListTraceBike = BikeBean.DataBean.arrayDataBeanFromData(GsonUtils.optString(result, "data"));
                 if (mListTraceBike.isEmpty() || mListTraceBike.size() <= 0) {
+                    startTimerTask();
                     return;     // 如果没值, 不做处理
                 }
 
@@ -413,7 +416,7 @@ public class ActivitySmartBikeLocation extends ActivityCommon implements Geocode
                         }
                     }
 
-                    bikeMovePoints.add(getCurrentLatLng());
+                    bikeMovePoints.add(getLatLng(dataBean));
                 }
 
 
@@ -591,6 +594,14 @@ public class ActivitySmartBikeLocation extends ActivityCommon implements Geocode
         // checked separately.
         return mBikeBean != null && mBikeBean.data != null && StringUtils.isNotEmpty(mBikeBean.data.gdlng) ? new LatLng(Double.valueOf(mBikeBean.data.gdlat),
                 Double.valueOf(mBikeBean.data.gdlng)) : new LatLng(0, 0);
+    }
+
+    /**
+     * 获取轨迹点经纬度, (0,0) when gdlng is empty, as getCurrentLatLng
+     */
+    private LatLng getLatLng(BikeBean.DataBean dataBean) {
+        return StringUtils.isNotEmpty(dataBean.gdlng) ? new LatLng(Double.valueOf(dataBean.gdlat),
+                Double.valueOf(dataBean.gdlng)) : new LatLng(0, 0);
     }
 
     /**
