@@ -7,7 +7,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.amap.api.location.AMapLocation;
 import com.fast.frame.ActivityFrame;
+import com.fast.frame.event.EventUtils;
+import com.renbenix.smart.bike.amap.AMapLocationInfo;
 import com.renbenix.smart.bike.common.ActivityBindFragment;
 import com.renbenix.smart.bike.common.fragment.FragmentConfig;
 import com.renbenix.smart.bike.helper.RouterHelper;
@@ -23,7 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Map;
 
+import static com.renbenix.smart.bike.BikeJobsTest.field;
 import static com.renbenix.smart.bike.MineJobsTest.back;
 import static com.renbenix.smart.bike.MineJobsTest.go;
 import static com.renbenix.smart.bike.MineJobsTest.screens;
@@ -139,7 +144,7 @@ public class MineChecksTest extends AppHarness {
         assertNull(toast());
     }
 
-    // User info: name, ID card and its 18 characters checked before anything is sent.
+    // User info: name, ID card and its 18 characters checked before anything is sent; a located region is sent whole.
     @Test
     public void userInfoChecks() {
         Activity bind = signIn("13720000013");
@@ -152,5 +157,24 @@ public class MineChecksTest extends AppHarness {
         type(info, R.id.et_reg_info_id_card, "61080219900101123");
         assertEquals("身份证号码位数不正确", tapToast(info, R.id.tv_reg_info_action));
         assertNull(shadowOf(info).getNextStartedActivity());
+
+        // sent as located, the picker never opened: the area's province and city go with it
+        AMapLocation fix = new AMapLocation("");
+        fix.setProvince("陕西省");
+        fix.setCity("榆林市");
+        fix.setDistrict("神木市");
+        fix.setAdCode("610881");
+        EventUtils.postData("GET_LOCATION_INFO", AMapLocationInfo.create(fix));
+        pass(100);
+        type(info, R.id.et_reg_info_id_card, "61080219900101123X");
+        click(info, R.id.tv_reg_info_action);
+        waitForToast("修改成功");
+        for (Object user : ((Map<?, ?>) field(backend, "users")).values()) {
+            if ("13720000013".equals(field(user, "phone"))) {
+                String area = (String) field(user, "areaAdcode");
+                assertEquals(area.substring(0, 2) + "0000", field(user, "provinceAdcode"));
+                assertEquals(area.substring(0, 4) + "00", field(user, "cityAdcode"));
+            }
+        }
     }
 }

@@ -317,10 +317,13 @@ public class ActivitySmartRegInfo extends ActivityCommon {
             defaultProvinceName = amapLocation.location.getProvince();
             defaultCityName = amapLocation.location.getCity();
             defaultDistrict = amapLocation.location.getDistrict();
-            // Only the area code comes from the location fix. mProvinceId and mCityId stay null
-            // until the picker sets them, so a submit without picking sends null province and city
-            // codes.
+            // The area code comes from the location fix; its province and city are its first two
+            // and four digits, so a submit without picking sends the located region.
             mAreaId = amapLocation.location.getAdCode();
+            if (mAreaId != null && mAreaId.length() == 6) {
+                mProvinceId = mAreaId.substring(0, 2) + "0000";
+                mCityId = mAreaId.substring(0, 4) + "00";
+            }
             // The label is the three names joined by spaces. Example: ("天津市", "天津市", "") gives
             // "天津市 天津市 ".
             mTvCityArea.setText(contactString(defaultProvinceName, defaultCityName, defaultDistrict));
@@ -414,7 +417,7 @@ public class ActivitySmartRegInfo extends ActivityCommon {
         return true;
     }
 
-    class MyHandler extends Handler {
+    static class MyHandler extends Handler {
         private final WeakReference<ActivitySmartRegInfo> mActivity;
 
         public MyHandler(ActivitySmartRegInfo activity) {
@@ -430,7 +433,7 @@ public class ActivitySmartRegInfo extends ActivityCommon {
                         String cityListStr = (String) msg.obj;
                         //缓存所有城市列表
                         UserHelper.saveCityList(cityListStr);
-                        mCityPickerView.init(activity, cityListStr);
+                        activity.mCityPickerView.init(activity, cityListStr);
                         break;
                 }
             }
