@@ -18,7 +18,9 @@ import com.renbenix.smart.bike.ui.activity.ActivitySmartRegister;
 import com.renbenix.smart.bike.ui.activity.ActivityStart;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -115,6 +117,15 @@ public class AccountJobsTest extends AppHarness {
         assertNull(shadowOf(start).getNextStartedActivity());
         pass(1000);
         assertNext(start, ActivitySmartLoginByMobile.class);
+
+        // left with back before the start page has answered: its answer loads nothing into the closed page
+        BikeApp.CONTACT_PHONE = "";
+        synchronized (backend) { // the stand-in answers once the page is gone
+            ActivityController<ActivityStart> left = Robolectric.buildActivity(ActivityStart.class).setup();
+            left.get().onBackPressed();
+            left.pause().stop().destroy();
+        }
+        waitFor(() -> !BikeApp.CONTACT_PHONE.isEmpty());
     }
 
     // J1: with a token kept, the splash's skip button opens home

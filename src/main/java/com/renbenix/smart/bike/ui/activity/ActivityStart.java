@@ -80,7 +80,8 @@ public class ActivityStart extends ActivityCommon {
 
             @Override
             public void onSuccess(SystemParamsBean bean) {
-                if (bean.data != null && bean.data.startUrl != null) {
+                // A page the user has already left gets no image load (Glide refuses a destroyed one).
+                if (bean.data != null && bean.data.startUrl != null && ToolUtils.isNotFinish(ActivityStart.this)) {
                     Glide.with(ActivityStart.this).load(bean.data.startUrl).into(ivBgImg);
                 }
                 if (bean.data != null && bean.data.phone != null) {
