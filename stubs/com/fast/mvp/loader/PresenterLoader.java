@@ -11,18 +11,17 @@ import com.fast.mvp.presenter.MvpPresenter;
  */
 public class PresenterLoader<P extends MvpPresenter> extends Loader<P> {
 
-    private final PresenterFactory<? extends MvpPresenter> factory;
+    private final PresenterFactory<P> factory;
     private P presenter;
 
-    public PresenterLoader(Context context, PresenterFactory<? extends MvpPresenter> factory) {
+    public PresenterLoader(Context context, PresenterFactory<P> factory) {
         super(context);
         this.factory = factory;
     }
 
-    @SuppressWarnings("unchecked")
     public P getPresenter() {
         if (presenter == null) {
-            presenter = (P) factory.create();
+            presenter = factory.create();
         }
         return presenter;
     }

@@ -133,6 +133,8 @@ public class ActivitySmartBindOther extends ActivityCommon {
           RxToast.warning("手机号不能为空");
         } else if (mStrMobile.length() != 11) {
           RxToast.warning("手机号码尾数不正确");
+        } else if (mStrBikeId == 0) {
+          RxToast.error("您还没有车辆~");
         } else {
           bindOther();
         }

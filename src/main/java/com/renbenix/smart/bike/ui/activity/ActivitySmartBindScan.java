@@ -35,7 +35,6 @@ import com.fast.library.ui.ContentView;
 import com.fast.library.utils.StringUtils;
 import com.fast.mvp.loader.PresenterFactory;
 import com.fast.mvp.loader.PresenterLoader;
-import com.fast.mvp.presenter.MvpPresenter;
 import com.vondear.rxtool.RxBeepTool;
 import com.vondear.rxtool.view.RxToast;
 
@@ -290,9 +289,9 @@ public class ActivitySmartBindScan extends ActivityBase<ScanPresenter> implement
 	@Override
 	public Loader<ScanPresenter> onCreateLoader(int id, Bundle args) {
 		return new PresenterLoader<>(this,
-				new PresenterFactory<MvpPresenter>() {
+				new PresenterFactory<ScanPresenter>() {
 					@Override
-					public MvpPresenter create() {
+					public ScanPresenter create() {
 						return createScanPresenter();
 					}
 				});

@@ -82,9 +82,9 @@ public class ActivitySmartRegister extends ActivityCommon {
                     }
 
                     @Override
-                    public void onTick(TextView btnView, long millisUntilFinished) {
-                        // The label is the raw millisUntilFinished value followed by "s".
-                        ViewTools.setText(btnView, String.format("%ds", millisUntilFinished));
+                    public void onTick(TextView btnView, long secondsUntilFinished) {
+                        // The helper counts whole seconds left, so the label reads e.g. "59s".
+                        ViewTools.setText(btnView, String.format("%ds", secondsUntilFinished));
                     }
                 }).create();
 

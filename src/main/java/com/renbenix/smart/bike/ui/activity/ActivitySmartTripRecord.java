@@ -115,10 +115,13 @@ public class ActivitySmartTripRecord extends ActivityCommon {
         mapView.onPause();
     }
 
+    private final Handler mHandler = new Handler();
+
     @Override
     public void onDestroy() {
         // The moving marker is destroyed before mapView.onDestroy so it is released while the map
-        // still exists.
+        // still exists; a playback not yet begun is dropped.
+        mHandler.removeCallbacksAndMessages(null);
         if (smoothMarker != null) {
             smoothMarker.destroy();
         }
@@ -400,7 +403,7 @@ public class ActivitySmartTripRecord extends ActivityCommon {
         });
         aMap.setInfoWindowAdapter(null);
         // Playback begins one second after setup, on the main thread's looper.
-        new Handler().postDelayed(() -> smoothMarker.startSmoothMove(), 1000);
+        mHandler.postDelayed(() -> smoothMarker.startSmoothMove(), 1000);
     }
 
     //移除轨迹回放线
