@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.fast.frame.interrface.OnLoadListener;
 import com.fast.library.tab.BottomTabBar;
 import com.google.zxing.BarcodeFormat;
 import com.renbenix.smart.bike.bean.BoundBikeBean;
+import com.renbenix.smart.bike.bean.IndexBean;
 import com.renbenix.smart.bike.bean.TripIntentBean;
 import com.renbenix.smart.bike.bean.TripRecordByDayBean;
 import com.renbenix.smart.bike.common.http.Api;
@@ -243,6 +245,15 @@ public class BikeJobsTest extends AppHarness {
         AMap map = map(where, R.id.mapView_bike_current_location_status);
         waitFor(() -> !map.getMapScreenMarkers().isEmpty());
         assertAt(new LatLng(30.25, 120.15), map.getMapScreenMarkers().get(0).getPosition());
+    }
+
+    // A bike list passed as a Parcelable keeps its bikes, and each bike its mobile
+    @Test
+    public void bikeListKeepsItsBikesAndTheirMobileThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        IndexBean.objectFromData("{\"data\":[{\"mobile\":\"13730000004\",\"address\":\"城东\"}]}").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("13730000004", IndexBean.CREATOR.createFromParcel(parcel).data.get(0).mobile);
     }
 
     // J25: unbind mode, tick, confirm, SMS code, reason; the bike is gone from my bikes

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.fast.frame.event.EventCenter;
 import com.fast.frame.interrface.OnLoadListener;
 import com.google.zxing.BarcodeFormat;
 import com.renbenix.smart.bike.bean.CreateInsuranceSuccessBean;
+import com.renbenix.smart.bike.bean.MemmberBean;
 import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.helper.RouterHelper;
 import com.renbenix.smart.bike.request.OpenInsuranceRequest;
@@ -469,6 +471,15 @@ public class InsuranceJobsTest extends AppHarness {
         Activity mine = screen(tiers);
         waitFor(() -> shows(mine, "已投保"));
         assertEquals(0, backend.policies(phone).get(0).get("onlinePayment"));
+    }
+
+    // J28: a member record (findMembersList) passed as a Parcelable keeps its user id.
+    @Test
+    public void memberKeepsItsUserIdThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        MemmberBean.DataBean.objectFromData("{\"userId\":42,\"userImgBehand\":\"b.jpg\"}").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(42, MemmberBean.DataBean.CREATOR.createFromParcel(parcel).userId);
     }
 
     // J28 entries: tab "我的", my policies and the product page's back all open the product list.

@@ -21,17 +21,19 @@ public class IndexBean extends BaseResponse implements Parcelable {
     public List<DataBean> data;
 
     /**
-     * A Parcel has no field names, so reads must follow writeToParcel exactly. Only url is
-     * carried, so data is null after unparceling.
+     * A Parcel has no field names, so reads must follow writeToParcel exactly: url, then the data
+     * list.
      */
     protected IndexBean(Parcel in) {
         this.url = in.readString();
+        this.data = in.createTypedArrayList(DataBean.CREATOR);
     }
 
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.url);
+        dest.writeTypedList(this.data);
     }
 
     /**
@@ -92,7 +94,7 @@ public class IndexBean extends BaseResponse implements Parcelable {
         public String address;
 
         /**
-         * Reads start with the int is_owners, then 38 strings, in exactly the order writeToParcel
+         * Reads start with the int is_owners, then 39 strings, in exactly the order writeToParcel
          * writes them. Reordering a line, or adding a field on one side only, shifts every later
          * value into the wrong field without any error.
          */
@@ -136,6 +138,7 @@ public class IndexBean extends BaseResponse implements Parcelable {
             this.bike_img = in.readString();
             this.voltage_msg = in.readString();
             this.address = in.readString();
+            this.mobile = in.readString();
         }
 
         /**
@@ -183,6 +186,7 @@ public class IndexBean extends BaseResponse implements Parcelable {
             dest.writeString(this.bike_img);
             dest.writeString(this.voltage_msg);
             dest.writeString(this.address);
+            dest.writeString(this.mobile);
         }
 
         /**

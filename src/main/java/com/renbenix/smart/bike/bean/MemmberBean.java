@@ -69,9 +69,9 @@ public class MemmberBean extends BaseResponse {
         public Object expirationTime;
 
         /**
-         * Reads must match writeToParcel in order and type: int, four strings, a long, two
-         * strings, two ints, two strings. Using readInt for userPhone would shift every later
-         * field.
+         * Reads must match writeToParcel in order and type: int, two strings, a long, three
+         * strings, two ints, two strings, an int. Using readInt for userPhone would shift every
+         * later field.
          */
         protected DataBean(Parcel in) {
             this.id = in.readInt();
@@ -85,6 +85,7 @@ public class MemmberBean extends BaseResponse {
             this.authentication = in.readInt();
             this.userImg = in.readString();
             this.userImgBehand = in.readString();
+            this.userId = in.readInt();
         }
 
         /**
@@ -104,6 +105,7 @@ public class MemmberBean extends BaseResponse {
             dest.writeInt(this.authentication);
             dest.writeString(this.userImg);
             dest.writeString(this.userImgBehand);
+            dest.writeInt(this.userId);
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
