@@ -90,6 +90,7 @@ public class Api {
                         this.onFailure(1001, (String) null);
                     }
                 } catch (Exception e) {
+                    this.onFailure(1002, "数据转换错误");
                     LogUtils.e("error:", ToolUtils.collectErrorInfo(e));
                 }
             }
@@ -204,6 +205,7 @@ public class Api {
                         this.onFailure(1001, (String) null);
                     }
                 } catch (Exception e) {
+                    this.onFailure(1002, "数据转换错误");
                     LogUtils.e("url", ToolUtils.collectErrorInfo(e));
                 }
             }
