@@ -53,9 +53,11 @@ public class AMapLocationHelper {
   }
 
   /**
-   * Replaces the client and option. startLocation reapplies this option on every start.
+   * Destroys the current client, then replaces it and the option. startLocation reapplies this
+   * option on every start.
    */
   public void getDefaultLocationCient(Application application) {
+    destroyLocation();
     locationClient = new AMapLocationClient(application.getApplicationContext());
     //初始化定位参数
     locationOption = getDefaultOption();
@@ -69,6 +71,7 @@ public class AMapLocationHelper {
    * With the once option, each startLocation call yields a single fix.
    */
   public void getOnceLocationCient(Application application) {
+    destroyLocation();
     locationClient = new AMapLocationClient(application.getApplicationContext());
     //初始化定位参数
     locationOption = getOnceLbsOption();
