@@ -49,6 +49,7 @@ public class UmengReceiveActivity extends ActivityCommon {
                 intent.putExtra("fromPageType", "1");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
             } else {
                 goHomePage();// 跳转到首页
             }

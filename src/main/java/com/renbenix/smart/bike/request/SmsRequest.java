@@ -38,7 +38,7 @@ public class SmsRequest extends BaseRequest {
     }
 
     public static SmsRequest auth(String tag, String mobile) {
-        return new SmsRequest("auth", mobile, "6");
+        return new SmsRequest(tag, mobile, "6");
     }
 
     public static SmsRequest unbindBike(String mobile) {

@@ -44,9 +44,11 @@ public class InfoWinAdapter implements AMap.InfoWindowAdapter {
                 bikeInfo = (BikeInfo) marker.getObject();
             }
         }
-        // Only a marker whose object is a BikeInfo with data and obj set updates the texts.
-        if (bikeInfo == null || bikeInfo.data == null || bikeInfo.data.obj == null)
+        // A marker whose object is not a BikeInfo with data and obj set gets empty texts.
+        if (bikeInfo == null || bikeInfo.data == null || bikeInfo.data.obj == null) {
+            status = totalDistance = place = gpsUpdated = null;
             return;
+        }
         status ="状态："+bikeInfo.data.obj.statusX;
         // The stored distance is shown as is with an "m" suffix, with no unit conversion.
         totalDistance = "总里程："+bikeInfo.data.obj.totalDistance + "m";
