@@ -552,6 +552,34 @@ public class InsuranceJobsTest extends AppHarness {
         assertEquals(1, policy(phone, id).get("payStatus"));
     }
 
+    // J30, tier step: a pay-order request that failed is made again on the next press; WeChat fetches its own order.
+    @Test
+    public void payOrderAgain() throws InterruptedException {
+        String phone = "13740000010";
+        ActivityHome home = homeWithBike(phone);
+        Activity page = productPage(home, "电动车盗抢险");
+        BikeApp.insuranceRequest = policyRequest(phone, "1");
+        BikeApp.insuranceRequest.createOrder();
+        RouterHelper.startBuyInsurance((ActivityFrame) page, false);
+        Activity pay = screen(page);
+        row(pay, "资费:149.0元");
+        synchronized (backend) { // the order is made, and answered, only after the tap
+            tap(pay, R.id.btn_pay_bike_insurance);
+        }
+        while (backend.policies(phone).isEmpty()) Thread.sleep(10);
+        int id = (Integer) backend.policies(phone).get(0).get("id");
+        paid(phone, id, 300 * DAY_MS);
+        waitForToast("订单已支付");
+        policy(phone, id).put("payStatus", 1);
+        tap(pay, R.id.btn_pay_bike_insurance);
+        waitForToast("支付失败");
+
+        click(pay, R.id.ll_pay_type_wechat);
+        tap(pay, R.id.btn_pay_bike_insurance);
+        waitForToast("支付订单已创建");
+        assertEquals(1, backend.policies(phone).size());
+    }
+
     // J31: a paid policy in its renewal period: "续保" -> real name and vehicle prefilled -> InsuranceRenewal -> pay.
     @Test
     public void renewPolicy() {

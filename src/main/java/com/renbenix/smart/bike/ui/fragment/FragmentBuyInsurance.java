@@ -73,7 +73,8 @@ public class FragmentBuyInsurance extends FragmentBind implements ItemViewProvid
     int payType = 2;//1: 微信, 2: 支付宝
     /**
      * -1 means no order has been created yet. Once set, the pay button replays the stored pay
-     * payload instead of creating another order.
+     * payload of the chosen pay type, or fetches it if there is none, instead of creating another
+     * order.
      */
     int orderId = -1;
 
@@ -261,6 +262,8 @@ public class FragmentBuyInsurance extends FragmentBind implements ItemViewProvid
                             if (payResponseBean.data != null) {
                                 mPayHandler.aliPay(activity(), payResponseBean.data.payInfo, mPayListener);
                             }
+                        } else {
+                            payOrder();
                         }
 
                     } else {
@@ -274,6 +277,8 @@ public class FragmentBuyInsurance extends FragmentBind implements ItemViewProvid
                                     api.sendReq(payWechatResultBean.data.getPayReq());
                                 }
                             }
+                        } else {
+                            payOrder();
                         }
                     }
                 } else {
