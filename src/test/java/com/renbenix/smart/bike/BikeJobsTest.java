@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,6 +47,7 @@ import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,7 +247,7 @@ public class BikeJobsTest extends AppHarness {
         assertAt(new LatLng(30.25, 120.15), map.getMapScreenMarkers().get(0).getPosition());
     }
 
-    // J25: unbind mode, tick, confirm, SMS code, reason; the bike is gone from my bikes
+    // J25: unbind mode, tick, confirm, SMS code, reason; the bike is gone from my bikes, and from the first list once pulled down
     @Test
     public void unbindWithCodeAndReasonTakesTheBikeOffMyBikes() {
         String phone = "13730000005";
@@ -270,6 +272,10 @@ public class BikeJobsTest extends AppHarness {
         ActivityHome after = (ActivityHome) next(reason);
         Activity bikesAfter = fromMineTab(after, R.id.ll_activity_mine_bikes);
         waitFor(() -> shown(bikesAfter, "您还没有车辆,请先添加车辆~"));
+        ((SwipeRefreshLayout.OnRefreshListener) field(bikes.findViewById(R.id.refresh_layout_mine_bound_bike), "mListener")).onRefresh();
+        waitFor(() -> shown(bikes, "您还没有车辆,请先添加车辆~"));
+        click(bikes, R.id.rb_content);
+        assertFalse(shown(bikes, "五号"));
     }
 
     // J26: the owner lets another user use the bike; that user, signed in, has it at home

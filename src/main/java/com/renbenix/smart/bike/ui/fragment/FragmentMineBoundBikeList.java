@@ -71,7 +71,7 @@ public class FragmentMineBoundBikeList extends FragmentBind implements
     int clickCurrentPos = -1;//当前多少位置被点击了
     /**
      * Positions from clicks index into this list, so it must match the adapter contents. It is
-     * replaced only by a non-empty successful load.
+     * replaced by a non-empty successful load, and emptied by an empty or failed one.
      */
     List<BoundBikeBean.DataBean.ListBean> mOriList = new ArrayList<>();
     int bikeId;
@@ -202,6 +202,7 @@ public class FragmentMineBoundBikeList extends FragmentBind implements
     }
 
     public void firstLoadError(String message) {
+        mOriList = new ArrayList<>();
         // The recycler is told there is nothing more to load; retrying reruns the full refresh.
         rvItem.loadMoreFinish(false, false);
         mEmptyHelper.showError(message, new View.OnClickListener() {
@@ -220,6 +221,7 @@ public class FragmentMineBoundBikeList extends FragmentBind implements
     }
 
     public void firstLoadEmpty(String message) {
+        mOriList = new ArrayList<>();
         rvItem.loadMoreFinish(false, false);
         mEmptyHelper.showEmpty(message, new View.OnClickListener() {
             @Override
@@ -271,7 +273,6 @@ public class FragmentMineBoundBikeList extends FragmentBind implements
                     if (data.data.list.isEmpty()) {
                         firstLoadEmpty("您还没有车辆,请先添加车辆~");
                     } else {
-                        // On an empty or failed load, mOriList keeps the previous bikes.
                         mOriList = data.data.list;
                         mAdapter.refresh(data.data.list);
                         loadSuccess(false);
