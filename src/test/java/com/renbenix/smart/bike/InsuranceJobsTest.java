@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.fast.frame.event.EventCenter;
 import com.fast.frame.interrface.OnLoadListener;
 import com.google.zxing.BarcodeFormat;
 import com.renbenix.smart.bike.bean.CreateInsuranceSuccessBean;
+import com.renbenix.smart.bike.common.ActivityBindFragment;
 import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.helper.RouterHelper;
 import com.renbenix.smart.bike.request.OpenInsuranceRequest;
@@ -27,6 +29,8 @@ import com.renbenix.smart.bike.ui.activity.ActivitySmartBindBike;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBindScan;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartMineInsurance;
 import com.renbenix.smart.bike.ui.activity.ActivityStart;
+import com.renbenix.smart.bike.ui.fragment.FragmentBuyInsuranceList;
+import com.renbenix.smart.bike.ui.fragment.FragmentMineInsuranceList;
 import com.renbenix.smart.bike.utils.XUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -39,7 +43,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -374,6 +380,18 @@ public class InsuranceJobsTest extends AppHarness {
         waitFor(() -> true);
     }
 
+    /** Opens the screen {@code from} started last and closes it before any answer reaches it; returns its page. */
+    static Fragment closedBeforeAnswer(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        drainStarted();
+        synchronized (backend) { // the stand-in answers only once the screen is closed
+            ActivityController<ActivityBindFragment> screen = Robolectric.buildActivity(ActivityBindFragment.class, started).setup();
+            Fragment page = screen.get().getSupportFragmentManager().getFragments().get(0);
+            screen.pause().stop().destroy();
+            return page;
+        }
+    }
+
     /** Rows the list's adapter holds (all of them, not only those laid out). */
     static int rows(Activity screen, int list) {
         return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
@@ -578,6 +596,20 @@ public class InsuranceJobsTest extends AppHarness {
         tap(pay, R.id.btn_pay_bike_insurance);
         waitForToast("支付订单已创建");
         assertEquals(1, backend.policies(phone).size());
+    }
+
+    // J28, J29: the product list and my policies, closed before their first answers come, take them without a crash.
+    @Test
+    public void listsClosedBeforeTheirAnswers() {
+        String phone = "13740000011";
+        ActivityHome home = homeWithBike(phone);
+        orderPolicy(phone, "1");
+        RouterHelper.startBuyInsureList(home);
+        FragmentBuyInsuranceList products = (FragmentBuyInsuranceList) closedBeforeAnswer(home);
+        waitFor(() -> products.mAdapter.getItemCount() > 0);
+        RouterHelper.startMineInsureList(home);
+        FragmentMineInsuranceList policies = (FragmentMineInsuranceList) closedBeforeAnswer(home);
+        waitFor(() -> policies.mAdapter.getItemCount() > 0);
     }
 
     // J31: a paid policy in its renewal period: "续保" -> real name and vehicle prefilled -> InsuranceRenewal -> pay.

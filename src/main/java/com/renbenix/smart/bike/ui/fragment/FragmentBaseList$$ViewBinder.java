@@ -27,7 +27,7 @@ public class FragmentBaseList$$ViewBinder<T extends FragmentBaseList> implements
 
     @Override
     public void unbind(T target) {
-        // Clears the view fields, which is why FragmentBaseList checks mRefreshLayout for null.
+        // Clears the view fields, which is why FragmentBaseList checks rvItem and mRefreshLayout for null.
         target.rvItem = null;
         target.mRefreshLayout = null;
         target.mLlRefreshLoad = null;

@@ -145,7 +145,7 @@ public abstract class FragmentBaseList extends FragmentBind implements SwipeItem
 
     public void firstLoadError(String msg) {
         // Reports no further pages. The retry click runs onRefresh again.
-        rvItem.loadMoreFinish(false, false);
+        if (rvItem != null) rvItem.loadMoreFinish(false, false);
         mEmptyHelper.showError(msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,7 +158,7 @@ public abstract class FragmentBaseList extends FragmentBind implements SwipeItem
         mEmptyHelper.showSuccess();
         // hasMore decides whether the footer keeps offering another page. The null check covers
         // views cleared by unbind.
-        rvItem.loadMoreFinish(false, hasMore);
+        if (rvItem != null) rvItem.loadMoreFinish(false, hasMore);
         //刷新完移除
         if (mRefreshLayout != null)
             mRefreshLayout.setRefreshing(false);
@@ -177,7 +177,7 @@ public abstract class FragmentBaseList extends FragmentBind implements SwipeItem
 
     //加载为空
     public void firstLoadEmpty(String msg) {
-        rvItem.loadMoreFinish(false, false);
+        if (rvItem != null) rvItem.loadMoreFinish(false, false);
         mEmptyHelper.showEmpty(msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -204,7 +204,7 @@ public class FragmentMineBoundBikeList extends FragmentBind implements
     public void firstLoadError(String message) {
         mOriList = new ArrayList<>();
         // The recycler is told there is nothing more to load; retrying reruns the full refresh.
-        rvItem.loadMoreFinish(false, false);
+        if (rvItem != null) rvItem.loadMoreFinish(false, false);
         mEmptyHelper.showError(message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,14 +215,14 @@ public class FragmentMineBoundBikeList extends FragmentBind implements
 
     public void loadSuccess(boolean hasMore) {
         mEmptyHelper.showSuccess();
-        rvItem.loadMoreFinish(false, hasMore);
+        if (rvItem != null) rvItem.loadMoreFinish(false, hasMore);
         if (mRefreshLayout != null)
             mRefreshLayout.setRefreshing(false);
     }
 
     public void firstLoadEmpty(String message) {
         mOriList = new ArrayList<>();
-        rvItem.loadMoreFinish(false, false);
+        if (rvItem != null) rvItem.loadMoreFinish(false, false);
         mEmptyHelper.showEmpty(message, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

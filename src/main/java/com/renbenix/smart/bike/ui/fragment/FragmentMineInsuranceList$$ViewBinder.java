@@ -40,7 +40,7 @@ public class FragmentMineInsuranceList$$ViewBinder<T extends FragmentMineInsuran
   @Override
   public void unbind(T target) {
     // Only the three view fields are cleared. Callbacks that run later must null-check them, as
-    // loadSuccess does for mRefreshLayout.
+    // the load callbacks do for rvItem and mRefreshLayout.
     target.rvItem = null;
     target.mRefreshLayout = null;
     target.mLlRefreshLoad = null;

@@ -205,7 +205,7 @@ public class FragmentMineInsuranceList extends FragmentBind implements SwipeItem
     }
 
     public void firstLoadError(String errorMsg) {
-        rvItem.loadMoreFinish(false, false);
+        if (rvItem != null) rvItem.loadMoreFinish(false, false);
         mEmptyHelper.showError(errorMsg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,8 +220,8 @@ public class FragmentMineInsuranceList extends FragmentBind implements SwipeItem
      */
     public void loadSuccess(boolean isStart) {
         mEmptyHelper.showSuccess();
-        rvItem.loadMoreFinish(false, isStart);
-        // This guard covers a response that arrives after unbind has set the field to null.
+        // These guards cover a response that arrives after unbind has set the fields to null.
+        if (rvItem != null) rvItem.loadMoreFinish(false, isStart);
         if (mRefreshLayout != null){
             mRefreshLayout.setRefreshing(false);
         }
@@ -235,7 +235,7 @@ public class FragmentMineInsuranceList extends FragmentBind implements SwipeItem
      * 第一次加载数据为空
      */
     public void firstLoadEmpty(String errorMsg){
-        rvItem.loadMoreFinish(false, false);
+        if (rvItem != null) rvItem.loadMoreFinish(false, false);
         mEmptyHelper.showEmpty(errorMsg,v -> onRefresh());
     }
 

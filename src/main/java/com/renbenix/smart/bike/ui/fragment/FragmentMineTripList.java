@@ -336,7 +336,7 @@ public class FragmentMineTripList extends FragmentBind implements SwipeItemClick
 
     public void firstLoadError(String msg) {
         // Tells the list there is nothing more to load before the error view replaces it.
-        rvItem.loadMoreFinish(false, false);
+        if (rvItem != null) rvItem.loadMoreFinish(false, false);
         mEmptyHelper.showError(msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -351,7 +351,7 @@ public class FragmentMineTripList extends FragmentBind implements SwipeItemClick
      */
     public void loadSuccess(boolean hasMore) {
         mEmptyHelper.showSuccess();
-        rvItem.loadMoreFinish(false, hasMore);
+        if (rvItem != null) rvItem.loadMoreFinish(false, hasMore);
         if (mRefreshLayout != null) {
             // Stops the pull-to-refresh spinner after a successful load.
             mRefreshLayout.setRefreshing(false);
@@ -359,7 +359,7 @@ public class FragmentMineTripList extends FragmentBind implements SwipeItemClick
     }
 
     public void firstLoadEmpty(String msg) {
-        rvItem.loadMoreFinish(false, false);
+        if (rvItem != null) rvItem.loadMoreFinish(false, false);
         mEmptyHelper.showEmpty(msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
