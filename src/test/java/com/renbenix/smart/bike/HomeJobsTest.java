@@ -21,8 +21,12 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.fast.frame.interrface.OnLoadListener;
 import com.renbenix.smart.bike.amap.LocationHelper;
+import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.push.UmengReceiveActivity;
+import com.renbenix.smart.bike.request.SmsRequest;
+import com.renbenix.smart.bike.request.UnbindBikeRequest;
 import com.renbenix.smart.bike.ui.activity.ActivityHome;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBikeCurrentLocation;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBindBike;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -197,6 +202,41 @@ public class HomeJobsTest extends AppHarness {
         waitFor(() -> LocationHelper.cityName.equals(text(home, R.id.tv_bike_status_weather_city)));
         assertEquals("20°C/10°C", text(home, R.id.tv_bike_status_weather_temperature));
         assertEquals("18°C/9°C", text(home, R.id.tv_bike_weather_tomorrow_temperature));
+    }
+
+    // J10: the later of two bikes picked, then removed elsewhere: the tab's reload of the shorter list shows the bike left
+    @Test
+    public void pickedBikeAfterABikeRemovedElsewhere() {
+        String phone = "13710000010";
+        ActivityHome first = homeWithBike(phone, "G8R0010", "甲");
+        click(first, R.id.tv_top_title_new_bike);
+        ActivityHome home = bind(next(first), "G8R0011", "乙");
+        waitFor(() -> text(home, R.id.tv_top_title_select_bike_name).equals("甲"));
+        click(home, R.id.ll_top_title_select_bike);
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows.getAdapter().getView(1, null, rows).performClick();
+        waitFor(() -> text(home, R.id.tv_top_title_select_bike_name).equals("乙"));
+
+        String earlier = backend.lastCode(phone);
+        Api.get().getSMSCode(SmsRequest.unbindBike(phone), new OnLoadListener<String>() {
+            @Override
+            public void onSuccess(String answer) {
+            }
+        });
+        waitFor(() -> !Objects.equals(earlier, backend.lastCode(phone)));
+        String unbound = String.valueOf(BikeApp.gMineBoundBike.get(1).id);
+        boolean[] done = {false};
+        Api.get().bikeUnbind(new UnbindBikeRequest(unbound, backend.lastCode(phone), null, "其他"), new OnLoadListener<String>() {
+            @Override
+            public void onSuccess(String answer) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        tab(home, 1);
+        tab(home, 0);
+        waitFor(() -> BikeApp.gMineBoundBike.size() == 1);
+        assertEquals("甲", text(home, R.id.tv_top_title_select_bike_name));
     }
 
     // J10: a user with no bike who skips binding sees the no-bike tip on home

@@ -347,6 +347,8 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 						DropBean dropBean = new DropBean(i, gpsCode);
 						dropBeans.add(dropBean);
 					}
+					// A shorter list than before (a bike removed elsewhere) starts again at its first bike.
+					if (currCheckedPos >= dropBeans.size()) currCheckedPos = 0;
 					setBikeBaseInfo();
 				} else {
 					BikeApp.IS_HAS_BIND_BIKE = false;
@@ -367,7 +369,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 			BoundBikeBean.DataBean.ListBean bean = mBoundBikeBean.data.list.get(pos);
 			mStrBikeId = bean.id;
 			mGPSId = bean.gpsId;
-			mGpsCode = bean.gpsCode.toUpperCase();
+			mGpsCode = StringUtils.isEmpty(bean.gpsCode) ? "" : bean.gpsCode.toUpperCase();
 			// Global id; getBikeInfo later overwrites it with the value from the detail reply.
 			BikeApp.GPS_ID=String.valueOf(mGPSId);
 			tvSelectBike.setText(StringUtils.isEmpty(bean.userDefinedName) ? bean.gpsCode : bean.userDefinedName);
@@ -753,6 +755,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 			public void onSuccess(String data) {
 				dismissLoading();
 				RxToast.success(Api.getInfo(data));
+				mStrMsgId = "";
 				try {
 					JSONObject obj = new JSONObject(data);
 					if (obj.optJSONObject("data") != null) {
@@ -792,6 +795,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 			public void onSuccess(String data) {
 				dismissLoading();
 				RxToast.success(Api.getInfo(data));
+				mStrMsgId = "";
 				try {
 					JSONObject obj = new JSONObject(data);
 					if (obj.optJSONObject("data") != null) {
@@ -831,6 +835,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 			public void onSuccess(String data) {
 				dismissLoading();
 				RxToast.success(Api.getInfo(data));
+				mStrMsgId = "";
 				try {
 					JSONObject obj = new JSONObject(data);
 					if (obj.optJSONObject("data") != null) {
