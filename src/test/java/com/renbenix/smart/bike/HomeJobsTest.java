@@ -111,6 +111,25 @@ public class HomeJobsTest extends AppHarness {
         waitForToast(result);
     }
 
+    /** The user unbinds the bike on another phone: an unbind code, then the unbind with it. */
+    static void unbindElsewhere(String phone, int bikeId) {
+        String earlier = backend.lastCode(phone);
+        Api.get().getSMSCode(SmsRequest.unbindBike(phone), new OnLoadListener<String>() {
+            @Override
+            public void onSuccess(String answer) {
+            }
+        });
+        waitFor(() -> !Objects.equals(earlier, backend.lastCode(phone)));
+        boolean[] done = {false};
+        Api.get().bikeUnbind(new UnbindBikeRequest(String.valueOf(bikeId), backend.lastCode(phone), null, "其他"), new OnLoadListener<String>() {
+            @Override
+            public void onSuccess(String answer) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
     static View fragmentView(FragmentActivity screen, Class<? extends Fragment> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -217,22 +236,7 @@ public class HomeJobsTest extends AppHarness {
         rows.getAdapter().getView(1, null, rows).performClick();
         waitFor(() -> text(home, R.id.tv_top_title_select_bike_name).equals("乙"));
 
-        String earlier = backend.lastCode(phone);
-        Api.get().getSMSCode(SmsRequest.unbindBike(phone), new OnLoadListener<String>() {
-            @Override
-            public void onSuccess(String answer) {
-            }
-        });
-        waitFor(() -> !Objects.equals(earlier, backend.lastCode(phone)));
-        String unbound = String.valueOf(BikeApp.gMineBoundBike.get(1).id);
-        boolean[] done = {false};
-        Api.get().bikeUnbind(new UnbindBikeRequest(unbound, backend.lastCode(phone), null, "其他"), new OnLoadListener<String>() {
-            @Override
-            public void onSuccess(String answer) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
+        unbindElsewhere(phone, BikeApp.gMineBoundBike.get(1).id);
         tab(home, 1);
         tab(home, 0);
         waitFor(() -> BikeApp.gMineBoundBike.size() == 1);
@@ -366,6 +370,27 @@ public class HomeJobsTest extends AppHarness {
         row(list, 0).performClick();
         Activity web = next(home);
         assertWebPage(web, "车辆发生震动", "车辆发生震动");
+    }
+
+    // J14: a later page that fails shows its error in the footer; the alarms already listed stay
+    @Test
+    public void alarmsLaterPageFails() {
+        String phone = "13710000011";
+        ActivityHome home = homeWithBike(phone, "G8A0011", "报警");
+        armWithShakeAlarm(home);
+        long t = System.currentTimeMillis() - 600_000;
+        for (int i = 0; i < 11; i++) {
+            backend.report("G8A0011", 30.5, 114.3, t + i * 1000, true);
+        }
+        tab(home, 1);
+        View emergency = fragmentView(home, FragmentTabEmergency.class);
+        RecyclerView list = (RecyclerView) emergency.findViewById(R.id.recycler_view_emergency);
+        waitFor(() -> list.isShown() && list.getAdapter().getItemCount() == 11); // 10 alarms and the footer
+        unbindElsewhere(phone, BikeApp.gMineBoundBike.get(0).id);
+        flingToEnd(list);
+        waitFor(() -> showsText(emergency, "车辆不存在"));
+        assertTrue(list.isShown());
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     // J15: from the alarms tab, the move radius set through the edit dialog (out of range refused) and the shake alarm toggled

@@ -353,7 +353,10 @@ public class FragmentTabEmergency extends FragmentBind implements SwipeItemClick
         Api.get().getWarningReportList(pageRequest, new OnLoadListener<WarningReportBean>() {
             @Override
             public void onError(int code, String message) {
-                firstLoadError("这里什么都没有");
+                // Only the footer shows the failure; the pages already loaded stay.
+                if (rvItem != null) {
+                    rvItem.loadMoreError(code, message);
+                }
             }
 
             @Override
