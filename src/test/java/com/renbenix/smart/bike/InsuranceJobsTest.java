@@ -406,7 +406,7 @@ public class InsuranceJobsTest extends AppHarness {
     // ------------------------------------------------------------------ the jobs
 
     // J28: status tab -> products -> product page -> real name (OCR, upload) -> vehicle -> tier -> Alipay, unpaid;
-    // a tier the catalogue forbids is in neither the product's table nor the tier grid.
+    // a tier the catalogue forbids is in neither the product's table nor the tier grid; a tier tapped in the table shows its price.
     @Test
     public void buyInsuranceOnline() throws IOException {
         String phone = "13740000001";
@@ -424,6 +424,10 @@ public class InsuranceJobsTest extends AppHarness {
         assertTrue(shows(page, "资费(元)"));
         assertTrue(shows(page, "保额：3000元 (12个月)"));
         assertEquals(3, rows(page, R.id.recyclerView_insurance_type_lists)); // header, 2000 and 3000; 5000 is forbidden
+        row(page, "保额：3000元 (12个月)");
+        assertEquals("149.0元", text(page, R.id.btn_web_pay_insurance_money));
+        row(page, "资费(元)");
+        assertEquals("149.0元", text(page, R.id.btn_web_pay_insurance_money));
 
         tap(page, R.id.btn_web_buy_insurance);
         Activity auth = screen(page);

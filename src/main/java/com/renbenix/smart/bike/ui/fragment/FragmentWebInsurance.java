@@ -160,6 +160,7 @@ public class FragmentWebInsurance extends FragmentBind implements ChromeClientCa
 
     private void initRecyleView() {
         rvItem.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rvItem.setSwipeItemClickListener(this);
         rvItem.setAutoLoadMore(false);
         mAdapter = new MultiTypeAdapter<>(new Items());
         PriceProvider levelProvider = new PriceProvider();
@@ -287,7 +288,7 @@ public class FragmentWebInsurance extends FragmentBind implements ChromeClientCa
             if (map.containsKey(BikeApp.mClickInsuranceBean.id)) { //已经买过
                 for (int j = 0; j < BikeApp.gMineBoundBike.size(); j++) {
                     BoundBikeBean.DataBean.ListBean listBean = BikeApp.gMineBoundBike.get(j);
-                    if (map.get(BikeApp.mClickInsuranceBean.id).equals(listBean.gpsCode.toUpperCase())) {
+                    if (listBean.gpsCode != null && map.get(BikeApp.mClickInsuranceBean.id).equals(listBean.gpsCode.toUpperCase())) {
                         isHasBuyCurrentInsurance = true;
                     }
                 }
@@ -354,7 +355,8 @@ public class FragmentWebInsurance extends FragmentBind implements ChromeClientCa
     @Override
     public void onItemClick(View itemView, int position) {
         // Copies the tapped tier into the shared bean for the later purchase steps. Position
-        // indexes the shown list, whose row 0 is the header.
+        // indexes the shown list, whose row 0 is the header and selects nothing.
+        if (position == 0) return;
         List<InsuranceProductBean.DataBean.PriceDataBean> rows = mAdapter.getData();
         BikeApp.mClickInsuranceBean.insurancePrice = rows.get(position).insurancePrice;
         BikeApp.mClickInsuranceBean.insurancePeriod = rows.get(position).insurancePeriod;
