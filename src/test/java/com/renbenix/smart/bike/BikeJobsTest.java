@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.google.zxing.BarcodeFormat;
 import com.renbenix.smart.bike.bean.BoundBikeBean;
 import com.renbenix.smart.bike.bean.TripIntentBean;
 import com.renbenix.smart.bike.bean.TripRecordByDayBean;
+import com.renbenix.smart.bike.common.ActivityBindFragment;
 import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.helper.RouterHelper;
 import com.renbenix.smart.bike.ui.activity.ActivityHome;
@@ -276,6 +278,28 @@ public class BikeJobsTest extends AppHarness {
         waitFor(() -> shown(bikes, "您还没有车辆,请先添加车辆~"));
         click(bikes, R.id.rb_content);
         assertFalse(shown(bikes, "五号"));
+    }
+
+    // J25: the code dialog, brought back when its screen is made again (as on rotation), sends the unbind code
+    @Test
+    public void unbindCodeDialogBroughtBackSendsTheCode() {
+        String phone = "13730000010";
+        ActivityHome home = bindOnScreen(signIn(phone), "G10J0001", "十号");
+        ((BottomTabBar) home.findViewById(R.id.home_bottom_tab_bar)).getChildAt(2).performClick();
+        click(home, R.id.ll_activity_mine_bikes);
+        ActivityController<ActivityBindFragment> screen =
+                Robolectric.buildActivity(ActivityBindFragment.class, shadowOf(home).getNextStartedActivity()).setup();
+        Activity bikes = screen.get();
+        waitFor(() -> shown(bikes, "十号"));
+        click(bikes, R.id.rb_content);
+        tapRow(bikes, R.id.recycler_view_mine_bound_bike, 0);
+        click(bikes, R.id.btn_mine_unbind_bike);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        String earlier = backend.lastCode(phone);
+        screen.recreate();
+        DialogFragment code = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("EditInputMobileDialogFragment");
+        code.getDialog().findViewById(R.id.tv_dialog_vertify_mobile_send_code).performClick();
+        waitFor(() -> !earlier.equals(backend.lastCode(phone)));
     }
 
     // J26: the owner lets another user use the bike; that user, signed in, has it at home

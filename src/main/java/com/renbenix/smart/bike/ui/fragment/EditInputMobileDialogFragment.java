@@ -54,8 +54,8 @@ public class EditInputMobileDialogFragment extends DialogFragment {
     }
 
     /**
-     * mActivity is set straight on the instance. Only bicycleId goes through the Bundle, and it is
-     * read back in onActivityCreated.
+     * mActivity is set straight on the instance, and again from the host in onActivityCreated.
+     * Only bicycleId goes through the Bundle, and it is read back in onActivityCreated.
      */
     public static EditInputMobileDialogFragment newInstance(ActivityFrame context, int bicycleId) {
         Bundle args = new Bundle();
@@ -93,6 +93,8 @@ public class EditInputMobileDialogFragment extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A dialog the system brings back after its screen is made again gets no newInstance call.
+        mActivity = (ActivityFrame) getActivity();
         if (getArguments() != null) {
             Bundle mBundle = getArguments();
             bikeId = mBundle.getInt("bicycleId");
@@ -167,8 +169,10 @@ public class EditInputMobileDialogFragment extends DialogFragment {
 
         // 发送验证码
         tvSendCode.setOnClickListener(v -> {
-            // The trimmed number is stored back into mDialogData. A blank entry shows a toast and
-            // the countdown is not started.
+            // The trimmed number is stored back into mDialogData (made empty when none was given, as
+            // after the system brings the dialog back). A blank entry shows a toast and the countdown
+            // is not started.
+            if (mDialogData == null) mDialogData = new EditDialogData();
             mDialogData.strMobileText = etMobile.getText().toString().trim();
             if (StringUtils.isEmpty(mDialogData.strMobileText)) {
                 RxToast.error("请输入手机号");
