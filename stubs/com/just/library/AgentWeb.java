@@ -2,7 +2,7 @@
 // android.webkit.WebView: AgentWeb.with(fragment).setAgentWebParent(parent, params)
 // .useDefaultIndicator(color).setReceivedTitleCallback(cb).createAgentWeb().ready().go(url) adds a
 // WebView (with a thin progress line in the indicator colour) to the parent and loads the URL;
-// getLoader().loadData shows inline HTML; page titles go to the callback; file choosers opened by a
+// getLoader().loadData / loadDataWithBaseURL show inline HTML; page titles go to the callback; file choosers opened by a
 // page are started from the fragment and answered through uploadFileResult; getWebLifeCycle() forwards
 // the host's resume/pause/destroy to the WebView.
 package com.just.library;
@@ -128,6 +128,10 @@ public class AgentWeb {
     public class Loader {
         public void loadData(String data, String mimeType, String encoding) {
             webView.loadData(data, mimeType, encoding);
+        }
+
+        public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
     }
 

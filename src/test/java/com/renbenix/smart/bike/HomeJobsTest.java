@@ -185,7 +185,7 @@ public class HomeJobsTest extends AppHarness {
     static void assertWebPage(Activity web, String title, String content) {
         assertTrue(showsText(web.findViewById(R.id.rl_toolbar_top_title), title));
         WebView page = webViewIn(web.findViewById(R.id.ll_web));
-        assertEquals(content, shadowOf(page).getLastLoadData().data);
+        assertEquals(content, shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     // J10: pick-list, name, code, reported voltage and signals, lock, place and marker, weather; "暂无位置更新" before any report
@@ -474,7 +474,7 @@ public class HomeJobsTest extends AppHarness {
         pass(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         WebView page = (WebView) dialog.findViewById(R.id.webview);
-        assertEquals(html, shadowOf(page).getLastLoadData().data);
+        assertEquals(html, shadowOf(page).getLastLoadDataWithBaseURL().data);
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertWebPage(next(home), "车辆绑定成功", "您已绑定车辆推送，设备号G8N0009");

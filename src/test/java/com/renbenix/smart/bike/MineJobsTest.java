@@ -182,7 +182,7 @@ public class MineJobsTest extends AppHarness {
     static String webData(Activity screen) {
         List<WebView> views = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), WebView.class, views);
-        return shadowOf(views.get(0)).getLastLoadData().data;
+        return shadowOf(views.get(0)).getLastLoadDataWithBaseURL().data;
     }
 
     // J18: the header shows the user from findUser, and an edit when the tab shows again.

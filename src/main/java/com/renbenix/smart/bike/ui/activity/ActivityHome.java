@@ -244,9 +244,8 @@ public class ActivityHome extends ActivityCommon {
                                 }
                             });
                             String data = (String) eventCenter.data;
-                            // With a null encoding the HTML is loaded as plain text rather than
-                            // base64.
-                            web.loadData(data, "text/html; charset=UTF-8", null);
+                            // Loaded as it is, so a '%' or '#' in the HTML is no URL escape.
+                            web.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
                         }
                     })
                     .setOnDismissListener(new OnDismissListener() {

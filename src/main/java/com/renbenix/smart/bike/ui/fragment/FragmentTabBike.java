@@ -674,7 +674,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 								}
 							});
 							// 载入指定内容
-							webview.loadData((String) center.data, "text/html; charset=UTF-8", null);
+							webview.loadDataWithBaseURL(null, (String) center.data, "text/html", "UTF-8", null);
 						}
 					}).setOnDismissListener(new OnDismissListener() {
 				@Override

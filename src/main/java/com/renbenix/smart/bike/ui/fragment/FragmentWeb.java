@@ -79,7 +79,7 @@ public class FragmentWeb extends FragmentBind implements ChromeClientCallbackMan
             AgentWebSettings webSettings = mAgentWeb.getAgentWebSettings();
             // The minimum font size of 40 is set only when inline HTML is shown.
             webSettings.getWebSettings().setMinimumFontSize(40);
-            mAgentWeb.getLoader().loadData(data, "text/html; charset=UTF-8", null);
+            mAgentWeb.getLoader().loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         }
     }
 

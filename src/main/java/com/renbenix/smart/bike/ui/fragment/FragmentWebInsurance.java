@@ -154,7 +154,7 @@ public class FragmentWebInsurance extends FragmentBind implements ChromeClientCa
         // it also gets a minimum font size of 40.
         if (StringUtils.isNotEmpty(data)) {
             mAgentWeb.getAgentWebSettings().getWebSettings().setMinimumFontSize(40);
-            mAgentWeb.getLoader().loadData(data, "text/html; charset=UTF-8", null);
+            mAgentWeb.getLoader().loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         }
     }
 
