@@ -178,6 +178,7 @@ public class FragmentChangePassword extends FragmentBind {
 
             @Override
             public void onSuccess(String s) {
+                dismissLoading();
                 RxToast.success(Api.getInfo(s));
                 // On success the user is sent to the user center and this screen closes.
                 RouterHelper.startUserCenter(mActivity);

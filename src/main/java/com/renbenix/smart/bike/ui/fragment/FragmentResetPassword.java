@@ -210,6 +210,7 @@ public class FragmentResetPassword extends FragmentBind {
 
       @Override
       public void onSuccess(String response) {
+        dismissLoading();
         RxToast.success(Api.getInfo(response));
         // Remembered so the next screen that reads BikeApp.INPUT_MOBILE is prefilled with this
         // number.
