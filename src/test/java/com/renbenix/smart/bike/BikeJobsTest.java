@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.renbenix.smart.bike.bean.BoundBikeBean;
 import com.renbenix.smart.bike.bean.IndexBean;
 import com.renbenix.smart.bike.bean.TripIntentBean;
 import com.renbenix.smart.bike.bean.TripRecordByDayBean;
+import com.renbenix.smart.bike.common.ActivityBindFragment;
 import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.helper.RouterHelper;
 import com.renbenix.smart.bike.ui.activity.ActivityHome;
@@ -48,6 +51,7 @@ import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,7 +260,7 @@ public class BikeJobsTest extends AppHarness {
         assertEquals("13730000004", IndexBean.CREATOR.createFromParcel(parcel).data.get(0).mobile);
     }
 
-    // J25: unbind mode, tick, confirm, SMS code, reason; the bike is gone from my bikes
+    // J25: unbind mode, tick, confirm, SMS code, reason; the bike is gone from my bikes, and from the first list once pulled down
     @Test
     public void unbindWithCodeAndReasonTakesTheBikeOffMyBikes() {
         String phone = "13730000005";
@@ -281,6 +285,32 @@ public class BikeJobsTest extends AppHarness {
         ActivityHome after = (ActivityHome) next(reason);
         Activity bikesAfter = fromMineTab(after, R.id.ll_activity_mine_bikes);
         waitFor(() -> shown(bikesAfter, "您还没有车辆,请先添加车辆~"));
+        ((SwipeRefreshLayout.OnRefreshListener) field(bikes.findViewById(R.id.refresh_layout_mine_bound_bike), "mListener")).onRefresh();
+        waitFor(() -> shown(bikes, "您还没有车辆,请先添加车辆~"));
+        click(bikes, R.id.rb_content);
+        assertFalse(shown(bikes, "五号"));
+    }
+
+    // J25: the code dialog, brought back when its screen is made again (as on rotation), sends the unbind code
+    @Test
+    public void unbindCodeDialogBroughtBackSendsTheCode() {
+        String phone = "13730000010";
+        ActivityHome home = bindOnScreen(signIn(phone), "G10J0001", "十号");
+        ((BottomTabBar) home.findViewById(R.id.home_bottom_tab_bar)).getChildAt(2).performClick();
+        click(home, R.id.ll_activity_mine_bikes);
+        ActivityController<ActivityBindFragment> screen =
+                Robolectric.buildActivity(ActivityBindFragment.class, shadowOf(home).getNextStartedActivity()).setup();
+        Activity bikes = screen.get();
+        waitFor(() -> shown(bikes, "十号"));
+        click(bikes, R.id.rb_content);
+        tapRow(bikes, R.id.recycler_view_mine_bound_bike, 0);
+        click(bikes, R.id.btn_mine_unbind_bike);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        String earlier = backend.lastCode(phone);
+        screen.recreate();
+        DialogFragment code = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("EditInputMobileDialogFragment");
+        code.getDialog().findViewById(R.id.tv_dialog_vertify_mobile_send_code).performClick();
+        waitFor(() -> !earlier.equals(backend.lastCode(phone)));
     }
 
     // J26: the owner lets another user use the bike; that user, signed in, has it at home

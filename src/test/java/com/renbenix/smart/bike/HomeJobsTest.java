@@ -21,8 +21,12 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.fast.frame.interrface.OnLoadListener;
 import com.renbenix.smart.bike.amap.LocationHelper;
+import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.push.UmengReceiveActivity;
+import com.renbenix.smart.bike.request.SmsRequest;
+import com.renbenix.smart.bike.request.UnbindBikeRequest;
 import com.renbenix.smart.bike.ui.activity.ActivityHome;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBikeCurrentLocation;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBindBike;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -106,6 +111,25 @@ public class HomeJobsTest extends AppHarness {
         waitForToast(result);
     }
 
+    /** The user unbinds the bike on another phone: an unbind code, then the unbind with it. */
+    static void unbindElsewhere(String phone, int bikeId) {
+        String earlier = backend.lastCode(phone);
+        Api.get().getSMSCode(SmsRequest.unbindBike(phone), new OnLoadListener<String>() {
+            @Override
+            public void onSuccess(String answer) {
+            }
+        });
+        waitFor(() -> !Objects.equals(earlier, backend.lastCode(phone)));
+        boolean[] done = {false};
+        Api.get().bikeUnbind(new UnbindBikeRequest(String.valueOf(bikeId), backend.lastCode(phone), null, "其他"), new OnLoadListener<String>() {
+            @Override
+            public void onSuccess(String answer) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
     static View fragmentView(FragmentActivity screen, Class<? extends Fragment> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -161,7 +185,7 @@ public class HomeJobsTest extends AppHarness {
     static void assertWebPage(Activity web, String title, String content) {
         assertTrue(showsText(web.findViewById(R.id.rl_toolbar_top_title), title));
         WebView page = webViewIn(web.findViewById(R.id.ll_web));
-        assertEquals(content, shadowOf(page).getLastLoadData().data);
+        assertEquals(content, shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     // J10: pick-list, name, code, reported voltage and signals, lock, place and marker, weather; "暂无位置更新" before any report
@@ -197,6 +221,26 @@ public class HomeJobsTest extends AppHarness {
         waitFor(() -> LocationHelper.cityName.equals(text(home, R.id.tv_bike_status_weather_city)));
         assertEquals("20°C/10°C", text(home, R.id.tv_bike_status_weather_temperature));
         assertEquals("18°C/9°C", text(home, R.id.tv_bike_weather_tomorrow_temperature));
+    }
+
+    // J10: the later of two bikes picked, then removed elsewhere: the tab's reload of the shorter list shows the bike left
+    @Test
+    public void pickedBikeAfterABikeRemovedElsewhere() {
+        String phone = "13710000010";
+        ActivityHome first = homeWithBike(phone, "G8R0010", "甲");
+        click(first, R.id.tv_top_title_new_bike);
+        ActivityHome home = bind(next(first), "G8R0011", "乙");
+        waitFor(() -> text(home, R.id.tv_top_title_select_bike_name).equals("甲"));
+        click(home, R.id.ll_top_title_select_bike);
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        rows.getAdapter().getView(1, null, rows).performClick();
+        waitFor(() -> text(home, R.id.tv_top_title_select_bike_name).equals("乙"));
+
+        unbindElsewhere(phone, BikeApp.gMineBoundBike.get(1).id);
+        tab(home, 1);
+        tab(home, 0);
+        waitFor(() -> BikeApp.gMineBoundBike.size() == 1);
+        assertEquals("甲", text(home, R.id.tv_top_title_select_bike_name));
     }
 
     // J10: a user with no bike who skips binding sees the no-bike tip on home
@@ -328,6 +372,27 @@ public class HomeJobsTest extends AppHarness {
         assertWebPage(web, "车辆发生震动", "车辆发生震动");
     }
 
+    // J14: a later page that fails shows its error in the footer; the alarms already listed stay
+    @Test
+    public void alarmsLaterPageFails() {
+        String phone = "13710000011";
+        ActivityHome home = homeWithBike(phone, "G8A0011", "报警");
+        armWithShakeAlarm(home);
+        long t = System.currentTimeMillis() - 600_000;
+        for (int i = 0; i < 11; i++) {
+            backend.report("G8A0011", 30.5, 114.3, t + i * 1000, true);
+        }
+        tab(home, 1);
+        View emergency = fragmentView(home, FragmentTabEmergency.class);
+        RecyclerView list = (RecyclerView) emergency.findViewById(R.id.recycler_view_emergency);
+        waitFor(() -> list.isShown() && list.getAdapter().getItemCount() == 11); // 10 alarms and the footer
+        unbindElsewhere(phone, BikeApp.gMineBoundBike.get(0).id);
+        flingToEnd(list);
+        waitFor(() -> showsText(emergency, "车辆不存在"));
+        assertTrue(list.isShown());
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
     // J15: from the alarms tab, the move radius set through the edit dialog (out of range refused) and the shake alarm toggled
     @Test
     public void alarmSettings() {
@@ -409,7 +474,7 @@ public class HomeJobsTest extends AppHarness {
         pass(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         WebView page = (WebView) dialog.findViewById(R.id.webview);
-        assertEquals(html, shadowOf(page).getLastLoadData().data);
+        assertEquals(html, shadowOf(page).getLastLoadDataWithBaseURL().data);
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertWebPage(next(home), "车辆绑定成功", "您已绑定车辆推送，设备号G8N0009");

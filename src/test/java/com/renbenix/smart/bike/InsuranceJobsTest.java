@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.fast.frame.interrface.OnLoadListener;
 import com.google.zxing.BarcodeFormat;
 import com.renbenix.smart.bike.bean.CreateInsuranceSuccessBean;
 import com.renbenix.smart.bike.bean.MemmberBean;
+import com.renbenix.smart.bike.common.ActivityBindFragment;
 import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.helper.RouterHelper;
 import com.renbenix.smart.bike.request.OpenInsuranceRequest;
@@ -29,6 +31,8 @@ import com.renbenix.smart.bike.ui.activity.ActivitySmartBindBike;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBindScan;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartMineInsurance;
 import com.renbenix.smart.bike.ui.activity.ActivityStart;
+import com.renbenix.smart.bike.ui.fragment.FragmentBuyInsuranceList;
+import com.renbenix.smart.bike.ui.fragment.FragmentMineInsuranceList;
 import com.renbenix.smart.bike.utils.XUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -41,7 +45,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -381,6 +387,18 @@ public class InsuranceJobsTest extends AppHarness {
         waitFor(() -> true);
     }
 
+    /** Opens the screen {@code from} started last and closes it before any answer reaches it; returns its page. */
+    static Fragment closedBeforeAnswer(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        drainStarted();
+        synchronized (backend) { // the stand-in answers only once the screen is closed
+            ActivityController<ActivityBindFragment> screen = Robolectric.buildActivity(ActivityBindFragment.class, started).setup();
+            Fragment page = screen.get().getSupportFragmentManager().getFragments().get(0);
+            screen.pause().stop().destroy();
+            return page;
+        }
+    }
+
     /** Rows the list's adapter holds (all of them, not only those laid out). */
     static int rows(Activity screen, int list) {
         return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
@@ -395,7 +413,7 @@ public class InsuranceJobsTest extends AppHarness {
     // ------------------------------------------------------------------ the jobs
 
     // J28: status tab -> products -> product page -> real name (OCR, upload) -> vehicle -> tier -> Alipay, unpaid;
-    // a tier the catalogue forbids is in neither the product's table nor the tier grid.
+    // a tier the catalogue forbids is in neither the product's table nor the tier grid; a tier tapped in the table shows its price.
     @Test
     public void buyInsuranceOnline() throws IOException {
         String phone = "13740000001";
@@ -413,6 +431,10 @@ public class InsuranceJobsTest extends AppHarness {
         assertTrue(shows(page, "资费(元)"));
         assertTrue(shows(page, "保额：3000元 (12个月)"));
         assertEquals(3, rows(page, R.id.recyclerView_insurance_type_lists)); // header, 2000 and 3000; 5000 is forbidden
+        row(page, "保额：3000元 (12个月)");
+        assertEquals("149.0元", text(page, R.id.btn_web_pay_insurance_money));
+        row(page, "资费(元)");
+        assertEquals("149.0元", text(page, R.id.btn_web_pay_insurance_money));
 
         tap(page, R.id.btn_web_buy_insurance);
         Activity auth = screen(page);
@@ -566,6 +588,48 @@ public class InsuranceJobsTest extends AppHarness {
         assertTrue(entry.isFinishing());
         assertFalse(pay.isFinishing());
         assertEquals(1, policy(phone, id).get("payStatus"));
+    }
+
+    // J30, tier step: a pay-order request that failed is made again on the next press; WeChat fetches its own order.
+    @Test
+    public void payOrderAgain() throws InterruptedException {
+        String phone = "13740000010";
+        ActivityHome home = homeWithBike(phone);
+        Activity page = productPage(home, "电动车盗抢险");
+        BikeApp.insuranceRequest = policyRequest(phone, "1");
+        BikeApp.insuranceRequest.createOrder();
+        RouterHelper.startBuyInsurance((ActivityFrame) page, false);
+        Activity pay = screen(page);
+        row(pay, "资费:149.0元");
+        synchronized (backend) { // the order is made, and answered, only after the tap
+            tap(pay, R.id.btn_pay_bike_insurance);
+        }
+        while (backend.policies(phone).isEmpty()) Thread.sleep(10);
+        int id = (Integer) backend.policies(phone).get(0).get("id");
+        paid(phone, id, 300 * DAY_MS);
+        waitForToast("订单已支付");
+        policy(phone, id).put("payStatus", 1);
+        tap(pay, R.id.btn_pay_bike_insurance);
+        waitForToast("支付失败");
+
+        click(pay, R.id.ll_pay_type_wechat);
+        tap(pay, R.id.btn_pay_bike_insurance);
+        waitForToast("支付订单已创建");
+        assertEquals(1, backend.policies(phone).size());
+    }
+
+    // J28, J29: the product list and my policies, closed before their first answers come, take them without a crash.
+    @Test
+    public void listsClosedBeforeTheirAnswers() {
+        String phone = "13740000011";
+        ActivityHome home = homeWithBike(phone);
+        orderPolicy(phone, "1");
+        RouterHelper.startBuyInsureList(home);
+        FragmentBuyInsuranceList products = (FragmentBuyInsuranceList) closedBeforeAnswer(home);
+        waitFor(() -> products.mAdapter.getItemCount() > 0);
+        RouterHelper.startMineInsureList(home);
+        FragmentMineInsuranceList policies = (FragmentMineInsuranceList) closedBeforeAnswer(home);
+        waitFor(() -> policies.mAdapter.getItemCount() > 0);
     }
 
     // J31: a paid policy in its renewal period: "续保" -> real name and vehicle prefilled -> InsuranceRenewal -> pay.
