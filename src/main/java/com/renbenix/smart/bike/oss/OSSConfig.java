@@ -24,10 +24,6 @@ public class OSSConfig {
         return uploadObject;
     }
 
-    public static String getImgFilePath() {
-        return getImgFilePath(uploadObject);
-    }
-
     /**
      * The address of the object with this key.
      */

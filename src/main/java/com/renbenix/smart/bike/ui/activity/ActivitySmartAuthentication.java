@@ -306,7 +306,6 @@ public class ActivitySmartAuthentication extends ActivityCommon {
         getInsuranceData(intent);
     }
 
-    boolean isFrontImg = true;
     /**
      * Runs on the main thread, so image views and fields can be updated directly. The three checks
      * are independent ifs, not else-if.
@@ -319,14 +318,12 @@ public class ActivitySmartAuthentication extends ActivityCommon {
             uploadImgSavePath= OSSConfig.getOssFile("","front_"+System.currentTimeMillis());
             frontImgSavePath = uploadImgSavePath;
             ossService.asyncPutImage(uploadImgSavePath, mImgFile.getAbsolutePath());
-            isFrontImg=true;
         }
         if (ActivityTakePhoto.isTakePhotoType(eventCenter, IDCARD_BACKEND)) {
             File mImgFile = (File) eventCenter.data;
             CCLog.e("文件地址-背面：" + mImgFile.getAbsolutePath());
             uploadImgSavePath= OSSConfig.getOssFile("","backend_"+System.currentTimeMillis());
             ossService.asyncPutImage(uploadImgSavePath, mImgFile.getAbsolutePath());
-            isFrontImg=false;
         }
 
         // The success event carries the uploaded key: the last front key is the front, any other
@@ -378,10 +375,8 @@ public class ActivitySmartAuthentication extends ActivityCommon {
                     // The side goes with the request: the OCR callback reads idCardSide to pick
                     // which fields to check, and the upload's key tells UPLOAD_OSS_SUCCESS which
                     // image view to fill, so a second photo taken meanwhile doesn't swap them.
-                    isFrontImg=true;
                     recIDCard("front",filePath);
                 } else if ("IDCardBack".equals(contentType)) {
-                    isFrontImg=false;
                     recIDCard("back",filePath);
                 }
             }

@@ -590,14 +590,12 @@ public class ActivitySmartBikeLocation extends ActivityCommon implements Geocode
      * @return LatLng
      */
     private LatLng getCurrentLatLng() {
-        // Falls back to (0,0) when the bean or data is missing, or gdlng is empty. gdlat is not
-        // checked separately.
-        return mBikeBean != null && mBikeBean.data != null && StringUtils.isNotEmpty(mBikeBean.data.gdlng) ? new LatLng(Double.valueOf(mBikeBean.data.gdlat),
-                Double.valueOf(mBikeBean.data.gdlng)) : new LatLng(0, 0);
+        // Falls back to (0,0) when the bean or data is missing, or gdlng is empty.
+        return mBikeBean != null && mBikeBean.data != null ? getLatLng(mBikeBean.data) : new LatLng(0, 0);
     }
 
     /**
-     * 获取轨迹点经纬度, (0,0) when gdlng is empty, as getCurrentLatLng
+     * 获取轨迹点经纬度, (0,0) when gdlng is empty. gdlat is not checked separately.
      */
     private LatLng getLatLng(BikeBean.DataBean dataBean) {
         return StringUtils.isNotEmpty(dataBean.gdlng) ? new LatLng(Double.valueOf(dataBean.gdlat),
