@@ -231,9 +231,7 @@ public class HomeJobsTest extends AppHarness {
         click(first, R.id.tv_top_title_new_bike);
         ActivityHome home = bind(next(first), "G8R0011", "乙");
         waitFor(() -> text(home, R.id.tv_top_title_select_bike_name).equals("甲"));
-        click(home, R.id.ll_top_title_select_bike);
-        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        rows.getAdapter().getView(1, null, rows).performClick();
+        HomeRulesTest.pick(home, 1);
         waitFor(() -> text(home, R.id.tv_top_title_select_bike_name).equals("乙"));
 
         unbindElsewhere(phone, BikeApp.gMineBoundBike.get(1).id);

@@ -72,7 +72,8 @@ public class HomeRulesTest extends AppHarness {
         }
     }
 
-    private static void pick(ActivityHome home, int position) {
+    /** Picks the bike at {@code position} in the status tab's bike list. */
+    static void pick(ActivityHome home, int position) {
         click(home, R.id.ll_top_title_select_bike);
         PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView rows = (ListView) list.getContentView();
