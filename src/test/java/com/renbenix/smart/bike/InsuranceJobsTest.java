@@ -33,7 +33,6 @@ import com.renbenix.smart.bike.ui.activity.ActivitySmartMineInsurance;
 import com.renbenix.smart.bike.ui.activity.ActivityStart;
 import com.renbenix.smart.bike.ui.fragment.FragmentBuyInsuranceList;
 import com.renbenix.smart.bike.ui.fragment.FragmentMineInsuranceList;
-import com.renbenix.smart.bike.utils.XUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -154,12 +153,12 @@ public class InsuranceJobsTest extends AppHarness {
 
     /** Photographs one side of the ID card on the real-name screen; the OCR stand-in reads {@code fields}. */
     static void idPhoto(Activity auth, int side, String fields) throws IOException {
-        File photo = XUtils.getSaveFile(RuntimeEnvironment.getApplication());
-        write(photo, "jpeg");
-        write(new File(photo.getPath() + ".txt"), fields);
         int before = uploads.done;
         tap(auth, side);
         Intent camera = shadowOf(auth).getNextStartedActivityForResult().intent;
+        File photo = new File(camera.getStringExtra("outputFilePath")); // where the camera takes it
+        write(photo, "jpeg");
+        write(new File(photo.getPath() + ".txt"), fields);
         shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtras(camera));
         if (fields.contains("=")) waitFor(() -> uploads.done > before || toast().contains("不合法"));
         drainStarted();

@@ -2,7 +2,6 @@ package com.renbenix.smart.bike;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -17,17 +16,18 @@ import com.renbenix.smart.bike.ui.activity.ActivitySmartAuthentication;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBikeBuyInsurance;
 import com.renbenix.smart.bike.ui.activity.ActivitySmartBindBike;
 import com.renbenix.smart.bike.ui.activity.ActivityStart;
-import com.renbenix.smart.bike.utils.XUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -244,30 +244,37 @@ public class InsuranceRulesTest extends AppHarness {
         Activity page = productPage(homeWithBike(phone), "电动车盗抢险");
         tap(page, R.id.btn_web_buy_insurance);
         Activity auth = screen(page);
-        File photo = XUtils.getSaveFile(RuntimeEnvironment.getApplication());
-        write(photo, "jpeg");
-        write(new File(photo.getPath() + ".txt"), FRONT + "\n" + BACK); // what the OCR reads on either side
         int before = uploads.done;
         pass(100);
-        snap(auth, R.id.iv_smart_authentication_front);
+        snap(auth, R.id.iv_smart_authentication_front, FRONT);
         shadowOf(Looper.getMainLooper()).runOneTask(); // ButterKnife's double-tap guard lets taps through again
-        snap(auth, R.id.iv_smart_authentication_back);
+        snap(auth, R.id.iv_smart_authentication_back, BACK);
         waitFor(() -> uploads.done == before + 2);
         tap(auth, R.id.tv_confirm_authentication_next);
         assertEquals(ActivitySmartBikeBuyInsurance.class, screen(auth).getClass());
         for (Object user : ((Map<?, ?>) field(backend, "users")).values()) {
             if (phone.equals(field(user, "phone"))) {
-                assertTrue(((String) field(user, "idcardFront")).endsWith(Uri.encode("身份证正面") + ".jpg"));
-                assertTrue(((String) field(user, "idcardBack")).endsWith(Uri.encode("身份证反面") + ".jpg"));
+                assertEquals(FRONT, picture((String) field(user, "idcardFront")));
+                assertEquals(BACK, picture((String) field(user, "idcardBack")));
             }
         }
     }
 
-    /** Photographs one side of the ID card; the OCR's answer waits until the test lets the app run. */
-    static void snap(Activity auth, int side) {
+    /** Photographs one side of the ID card (a picture of its text); the OCR's answer waits until the test lets the app run. */
+    static void snap(Activity auth, int side, String fields) throws IOException {
         auth.findViewById(side).performClick();
         Intent camera = shadowOf(auth).getNextStartedActivityForResult().intent;
+        File photo = new File(camera.getStringExtra("outputFilePath"));
+        write(photo, fields);
+        write(new File(photo.getPath() + ".txt"), fields);
         shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtras(camera));
+    }
+
+    /** The picture kept at this address of the object store. */
+    static String picture(String address) throws IOException {
+        try (InputStream in = new URL(address).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     // The vehicle screen's checks in order.

@@ -61,9 +61,9 @@ public class XUtils {
     }
 
     /**
-     * Where the ID card camera writes its picture.
+     * Where the ID card camera writes its picture of one side (its content type, e.g. "IDCardFront").
      */
-    public static File getSaveFile(Context context) {
-        return new File(context.getFilesDir(), "pic.jpg");
+    public static File getSaveFile(Context context, String contentType) {
+        return new File(context.getFilesDir(), contentType + ".jpg");
     }
 }

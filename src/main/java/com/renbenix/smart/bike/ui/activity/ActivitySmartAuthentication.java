@@ -199,11 +199,10 @@ public class ActivitySmartAuthentication extends ActivityCommon {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_smart_authentication_front: {
-                // Front and back captures write to the same file, so a new capture replaces the
-                // previous local image. This works because each capture is recognized and uploaded
-                // before the next one is taken.
+                // Each side has its own file, so a back taken before the front is recognized and
+                // uploaded doesn't replace the front's picture.
                 Intent intent = new Intent(this, CameraActivity.class);
-                intent.putExtra("outputFilePath", XUtils.getSaveFile(getApplication()).getAbsolutePath());
+                intent.putExtra("outputFilePath", XUtils.getSaveFile(getApplication(), "IDCardFront").getAbsolutePath());
                 intent.putExtra("contentType", "IDCardFront");
                 startActivityForResult(intent, REQUEST_CODE_CAMERA);
             }
@@ -211,7 +210,7 @@ public class ActivitySmartAuthentication extends ActivityCommon {
 
             case R.id.iv_smart_authentication_back: {
                 Intent intent = new Intent(this, CameraActivity.class);
-                intent.putExtra("outputFilePath", XUtils.getSaveFile(getApplication()).getAbsolutePath());
+                intent.putExtra("outputFilePath", XUtils.getSaveFile(getApplication(), "IDCardBack").getAbsolutePath());
                 intent.putExtra("contentType", "IDCardBack");
                 startActivityForResult(intent, REQUEST_CODE_CAMERA);
             }
@@ -369,7 +368,7 @@ public class ActivitySmartAuthentication extends ActivityCommon {
                 return;
             }
             String contentType = data.getStringExtra("contentType");
-            String filePath = XUtils.getSaveFile(getApplicationContext()).getAbsolutePath();
+            String filePath = XUtils.getSaveFile(getApplicationContext(), contentType).getAbsolutePath();
             if (!TextUtils.isEmpty(contentType)) {
                 if ("IDCardFront".equals(contentType)) {
                     // The side goes with the request: the OCR callback reads idCardSide to pick
