@@ -34,7 +34,7 @@ public class AccountChecksTest extends AppHarness {
         return open(ActivitySmartLoginByMobile.class);
     }
 
-    // J2 checks: phone empty / not 11 digits (send code and sign in), code empty; nothing sent, nothing opened
+    // SMS sign-in checks: phone empty / not 11 digits (send code and sign in), code empty; nothing sent, nothing opened
     @Test
     public void smsSignInChecks() {
         ActivitySmartLoginByMobile login = smsSignIn();
@@ -53,7 +53,7 @@ public class AccountChecksTest extends AppHarness {
         assertStays(login);
     }
 
-    // J3 checks: phone empty / not 11 digits, password empty, shorter than 6 (for a registered phone and its password's first 5)
+    // Password sign-in checks: phone empty / not 11 digits, password empty, shorter than 6 (for a registered phone and its password's first 5)
     @Test
     public void passwordSignInChecks() {
         register("13700000111", "secret1");
@@ -73,7 +73,7 @@ public class AccountChecksTest extends AppHarness {
         assertStays(password);
     }
 
-    // J4 checks: phone empty / not 11 digits (send code and submit), code empty, password empty
+    // Register checks: phone empty / not 11 digits (send code and submit), code empty, password empty
     @Test
     public void registerChecks() {
         ActivitySmartLoginByMobile login = smsSignIn();
@@ -95,7 +95,7 @@ public class AccountChecksTest extends AppHarness {
         assertStays(register);
     }
 
-    // J5 checks: phone empty (send code and submit), code, new password, its repeat empty, and a mismatch with a good code
+    // Reset password checks: phone empty (send code and submit), code, new password, its repeat empty, and a mismatch with a good code
     @Test
     public void forgotPasswordChecks() {
         String phone = "13700000131";

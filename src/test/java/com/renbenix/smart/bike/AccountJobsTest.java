@@ -39,7 +39,7 @@ public class AccountJobsTest extends AppHarness {
         type(screen, id, code);
     }
 
-    /** Registers the phone with this password on the app's register screen, as J4 does. */
+    /** Registers the phone with this password on the app's register screen, as a new user does. */
     static void register(String phone, String password) {
         ActivitySmartLoginByMobile login = open(ActivitySmartLoginByMobile.class);
         click(login, R.id.tv_smart_quick_register);
@@ -104,7 +104,7 @@ public class AccountJobsTest extends AppHarness {
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    // J1: the splash shows the start image, keeps service phone and device price, and after its countdown opens SMS sign-in
+    // The splash shows the start image, keeps service phone and device price, and after its countdown opens SMS sign-in
     @Test
     public void startWithoutTokenOpensSmsSignInAfterCountdown() {
         BikeApp.CONTACT_PHONE = "";
@@ -128,7 +128,7 @@ public class AccountJobsTest extends AppHarness {
         waitFor(() -> !BikeApp.CONTACT_PHONE.isEmpty());
     }
 
-    // J1: with a token kept, the splash's skip button opens home
+    // With a token kept, the splash's skip button opens home
     @Test
     public void startWithTokenSkipsToHome() {
         signIn("13700000011");
@@ -137,7 +137,7 @@ public class AccountJobsTest extends AppHarness {
         assertNext(start, ActivityHome.class);
     }
 
-    // J2: send-code countdown, then the code the stand-in sent signs in, keeps the user and opens bind-bike (no bike yet); with a bike, home
+    // Send-code countdown, then the code the stand-in sent signs in, keeps the user and opens bind-bike (no bike yet); with a bike, home
     @Test
     public void smsSignInKeepsUserAndOpensBindBikeThenHome() {
         String phone = "13700000021";
@@ -164,7 +164,7 @@ public class AccountJobsTest extends AppHarness {
         assertEquals(ActivityHome.class, signIn(phone).getClass());
     }
 
-    // J3: "密码登录" on SMS sign-in; a registered user with a bike signs in with the password and gets home
+    // "密码登录" on SMS sign-in; a registered user with a bike signs in with the password and gets home
     @Test
     public void passwordSignInOpensHomeForUserWithBike() {
         String phone = "13700000031";
@@ -182,7 +182,7 @@ public class AccountJobsTest extends AppHarness {
         assertFalse(UserHelper.getToken().isEmpty());
     }
 
-    // J4: "快速注册" registers a new phone and returns to SMS sign-in with it filled in; a registered phone is refused
+    // "快速注册" registers a new phone and returns to SMS sign-in with it filled in; a registered phone is refused
     @Test
     public void registerNewPhoneThenRefuseItAgain() {
         String phone = "13700000041";
@@ -212,7 +212,7 @@ public class AccountJobsTest extends AppHarness {
         assertTrue(again.findViewById(R.id.tv_register_send_sms_code).isEnabled());
     }
 
-    // J5: "忘记密码" sets a new password by SMS code; password sign-in then takes the new one, not the old
+    // "忘记密码" sets a new password by SMS code; password sign-in then takes the new one, not the old
     @Test
     public void forgotPasswordReplacesThePassword() {
         String phone = "13700000051";
@@ -242,7 +242,7 @@ public class AccountJobsTest extends AppHarness {
         assertNext(again, ActivitySmartBindBike.class);
     }
 
-    // J6: "联系客服" on both sign-in screens and the service icon on home dial the phone from the start page
+    // "联系客服" on both sign-in screens and the service icon on home dial the phone from the start page
     @Test
     public void contactServiceDialsTheStartPagePhone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -274,7 +274,7 @@ public class AccountJobsTest extends AppHarness {
         assertEquals("tel:4000000000", call.getDataString());
     }
 
-    // J22: sign-out from the user centre and from settings clears token and user and shows SMS sign-in
+    // Sign-out from the user centre and from settings clears token and user and shows SMS sign-in
     @Test
     public void signOutFromUserCentreAndSettings() {
         for (int entry : new int[]{R.id.iv_tab_mine_title_user_photo, R.id.rl_top_bike_common_setting}) {
@@ -293,7 +293,7 @@ public class AccountJobsTest extends AppHarness {
         }
     }
 
-    // J22: a kept token the stand-in no longer knows (e.g. from before it restarted) gets "重新登录" on home and signs out
+    // A kept token the stand-in no longer knows (e.g. from before it restarted) gets "重新登录" on home and signs out
     @Test
     public void staleTokenSignsOutOnHome() {
         UserHelper.saveToken("0123456789abcdef0123456789abcdef");
@@ -309,7 +309,7 @@ public class AccountJobsTest extends AppHarness {
         assertEquals(0, UserHelper.getUserId());
     }
 
-    // J37: back once on home tips "再按一次退出App~", back again leaves the app
+    // Back once on home tips "再按一次退出App~", back again leaves the app
     @Test
     public void backTwiceOnHomeLeavesTheApp() {
         ActivityHome home = home("13700000081");

@@ -177,9 +177,9 @@ public class BikeJobsTest extends AppHarness {
         return ShadowDialog.getLatestDialog();
     }
 
-    // ---------------------------------------------------------------- J8, J9
+    // ---------------------------------------------------------------- binding a bike
 
-    // J8: a new user binds by hand, brand and model picked from the lists, and home shows the bike
+    // A new user binds by hand, brand and model picked from the lists, and home shows the bike
     @Test
     public void bindByHandWithBrandAndModelPickedShowsTheBikeAtHome() {
         Activity bind = signIn("13730000001");
@@ -202,7 +202,7 @@ public class BikeJobsTest extends AppHarness {
         assertTrue(shown(home, "G10A0001"));
     }
 
-    // J9 + J8 from "+": the scanner opened from the bind screen fills its GPS code, and the bike is bound
+    // From "+": the scanner opened from the bind screen fills its GPS code, and the bike is bound
     @Test
     public void scanFillsTheGpsCodeOnTheBindScreenOpenedFromPlus() {
         ActivityHome home = bindOnScreen(signIn("13730000002"), "G10B0001", "一号");
@@ -222,7 +222,7 @@ public class BikeJobsTest extends AppHarness {
         assertEquals("绑定成功", toast());
     }
 
-    // J9: the scanner opened from the status tab takes a shop's code to the recharge screen
+    // The scanner opened from the status tab takes a shop's code to the recharge screen
     @Test
     public void scanShopCodeFromStatusTabOpensRecharge() {
         ActivityHome home = bindOnScreen(signIn("13730000003"), "G10C0001", "三号");
@@ -235,9 +235,9 @@ public class BikeJobsTest extends AppHarness {
         assertTrue(shown(recharge, "城东车行"));
     }
 
-    // ---------------------------------------------------------------- J24, J25, J26
+    // ---------------------------------------------------------------- my bikes: list, unbind, share
 
-    // J24: "我的" > my bikes lists the bike; a tap opens its position on the map
+    // "我的" > my bikes lists the bike; a tap opens its position on the map
     @Test
     public void myBikesListsTheBikeAndATapShowsWhereItIs() {
         ActivityHome home = bindOnScreen(signIn("13730000004"), "G10D0001", "四号");
@@ -260,7 +260,7 @@ public class BikeJobsTest extends AppHarness {
         assertEquals("13730000004", IndexBean.CREATOR.createFromParcel(parcel).data.get(0).mobile);
     }
 
-    // J25: unbind mode, tick, confirm, SMS code, reason; the bike is gone from my bikes, and from the first list once pulled down
+    // Unbind mode, tick, confirm, SMS code, reason; the bike is gone from my bikes, and from the first list once pulled down
     @Test
     public void unbindWithCodeAndReasonTakesTheBikeOffMyBikes() {
         String phone = "13730000005";
@@ -291,7 +291,7 @@ public class BikeJobsTest extends AppHarness {
         assertFalse(shown(bikes, "五号"));
     }
 
-    // J25: the code dialog, brought back when its screen is made again (as on rotation), sends the unbind code
+    // The code dialog, brought back when its screen is made again (as on rotation), sends the unbind code
     @Test
     public void unbindCodeDialogBroughtBackSendsTheCode() {
         String phone = "13730000010";
@@ -313,7 +313,7 @@ public class BikeJobsTest extends AppHarness {
         waitFor(() -> !earlier.equals(backend.lastCode(phone)));
     }
 
-    // J26: the owner lets another user use the bike; that user, signed in, has it at home
+    // The owner lets another user use the bike; that user, signed in, has it at home
     @Test
     public void bindOtherLetsThatPersonSeeTheBike() {
         String other = "13730000016";
@@ -332,9 +332,9 @@ public class BikeJobsTest extends AppHarness {
         waitFor(() -> "六号".equals(text(theirs, R.id.tv_top_title_select_bike_name)));
     }
 
-    // ---------------------------------------------------------------- J27
+    // ---------------------------------------------------------------- trips
 
-    // J27: the day's trips, computed from the tracker's reports, and a trip's track played back
+    // The day's trips, computed from the tracker's reports, and a trip's track played back
     @Test
     public void tripsOfAPickedDayOpenTheTrackAndPlayItBack() {
         ActivityHome home = bindOnScreen(signIn("13730000007"), "G10G0001", "七号");
@@ -364,9 +364,9 @@ public class BikeJobsTest extends AppHarness {
         assertEquals(2, map.getMapScreenMarkers().size());
     }
 
-    // ---------------------------------------------------------------- J35, J36
+    // ---------------------------------------------------------------- the older track screens
 
-    // J35: the older live-track screen shows the bike's last report, and the track button loads its history
+    // The older live-track screen shows the bike's last report, and the track button loads its history
     @Test
     public void olderLiveTrackScreenShowsTheLastReport() {
         ActivityHome home = bindOnScreen(signIn("13730000008"), "G10H0001", "八号");
@@ -395,7 +395,7 @@ public class BikeJobsTest extends AppHarness {
         return Robolectric.buildActivity(ActivitySmartBikeLocation.class, started).setup();
     }
 
-    // J36: the older trip detail screens draw the track their calls answer, start to end
+    // The older trip detail screens draw the track their calls answer, start to end
     @Test
     public void olderTripScreensDrawTheTrack() {
         ActivityHome home = bindOnScreen(signIn("13730000009"), "G10I0001", "九号");

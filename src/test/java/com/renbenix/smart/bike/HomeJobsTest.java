@@ -188,7 +188,7 @@ public class HomeJobsTest extends AppHarness {
         assertEquals(content, shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
-    // J10: pick-list, name, code, reported voltage and signals, lock, place and marker, weather; "暂无位置更新" before any report
+    // Pick-list, name, code, reported voltage and signals, lock, place and marker, weather; "暂无位置更新" before any report
     @Test
     public void bikeStatusShowsThePickedBike() {
         ActivityHome first = homeWithBike("13710000001", "G8S0001", "小蓝");
@@ -223,7 +223,7 @@ public class HomeJobsTest extends AppHarness {
         assertEquals("18°C/9°C", text(home, R.id.tv_bike_weather_tomorrow_temperature));
     }
 
-    // J10: the later of two bikes picked, then removed elsewhere: the tab's reload of the shorter list shows the bike left
+    // The later of two bikes picked, then removed elsewhere: the tab's reload of the shorter list shows the bike left
     @Test
     public void pickedBikeAfterABikeRemovedElsewhere() {
         String phone = "13710000010";
@@ -241,7 +241,7 @@ public class HomeJobsTest extends AppHarness {
         assertEquals("甲", text(home, R.id.tv_top_title_select_bike_name));
     }
 
-    // J10: a user with no bike who skips binding sees the no-bike tip on home
+    // A user with no bike who skips binding sees the no-bike tip on home
     @Test
     public void bikeStatusWithNoBike() {
         Activity bind = signIn("13710000002");
@@ -251,7 +251,7 @@ public class HomeJobsTest extends AppHarness {
         assertEquals("---", text(home, R.id.tv_top_title_select_bike_name));
     }
 
-    // J11: arm, then disarm, after the confirm dialog; the lock button follows the result
+    // Arm, then disarm, after the confirm dialog; the lock button follows the result
     @Test
     public void armAndDisarm() {
         ActivityHome home = homeWithBike("13710000003", "G8L0003", "锁车");
@@ -268,7 +268,7 @@ public class HomeJobsTest extends AppHarness {
         assertEquals("设防", text(home, R.id.tv_tab_bike_home_lock));
     }
 
-    // J12: tracking on, then a second tap says it is already on
+    // Tracking on, then a second tap says it is already on
     @Test
     public void trackingOn() {
         ActivityHome home = homeWithBike("13710000004", "G8T0004", "追踪");
@@ -280,7 +280,7 @@ public class HomeJobsTest extends AppHarness {
         assertEquals("车辆追踪已开启，请稍后操作", toast());
     }
 
-    // J13: no fix blocks the position screen; with a fix, marker, signal times and the info window
+    // No fix blocks the position screen; with a fix, marker, signal times and the info window
     @Test
     public void currentPosition() {
         ActivityHome home = homeWithBike("13710000005", "G8P0005", "定位");
@@ -342,7 +342,7 @@ public class HomeJobsTest extends AppHarness {
         pass(2000);
     }
 
-    // J14: the alarms tab lists the picked bike's alarms, pages with load-more, and a row opens its page
+    // The alarms tab lists the picked bike's alarms, pages with load-more, and a row opens its page
     @Test
     public void alarmsPageAndOpen() {
         ActivityHome home = homeWithBike("13710000006", "G8A0006", "报警");
@@ -370,7 +370,7 @@ public class HomeJobsTest extends AppHarness {
         assertWebPage(web, "车辆发生震动", "车辆发生震动");
     }
 
-    // J14: a later page that fails shows its error in the footer; the alarms already listed stay
+    // A later page that fails shows its error in the footer; the alarms already listed stay
     @Test
     public void alarmsLaterPageFails() {
         String phone = "13710000011";
@@ -391,7 +391,7 @@ public class HomeJobsTest extends AppHarness {
         assertEquals(11, list.getAdapter().getItemCount());
     }
 
-    // J15: from the alarms tab, the move radius set through the edit dialog (out of range refused) and the shake alarm toggled
+    // From the alarms tab, the move radius set through the edit dialog (out of range refused) and the shake alarm toggled
     @Test
     public void alarmSettings() {
         ActivityHome home = homeWithBike("13710000007", "G8W0007", "设置");
@@ -428,7 +428,7 @@ public class HomeJobsTest extends AppHarness {
                 .getCreatedFromResId() == R.drawable.toggle_on);
     }
 
-    // J16: messages from each tab's message icon: none yet, then the bind and alarm notices; a row opens its page
+    // Messages from each tab's message icon: none yet, then the bind and alarm notices; a row opens its page
     @Test
     public void messages() {
         assertEquals(ActivitySmartBindBike.class, signIn("13710000008").getClass());
@@ -459,7 +459,7 @@ public class HomeJobsTest extends AppHarness {
         assertWebPage(next(alarmed), "车辆报警", "消息（G8M0008）：车辆发生震动");
     }
 
-    // J17: a pushed notice (the push SDK's broadcast) opens the notice dialog on home; touching it opens
+    // A pushed notice (the push SDK's broadcast) opens the notice dialog on home; touching it opens
     // the notice through news. An opened notification reaches home through UmengReceiveActivity.
     @Test
     public void pushedNotice() {

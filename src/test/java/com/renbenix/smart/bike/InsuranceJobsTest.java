@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Insurance, payment and the phone top-up (J28-J33), through the app's screens as they are joined,
+ * Insurance, payment and the phone top-up, through the app's screens as they are joined,
  * against the backend stand-in. Payment ends unpaid here: Alipay's SDK answers "not paid" and
  * WeChat's app is absent, so a pay step ends with the screen's own not-paid message.
  */
@@ -411,7 +411,7 @@ public class InsuranceJobsTest extends AppHarness {
 
     // ------------------------------------------------------------------ the jobs
 
-    // J28: status tab -> products -> product page -> real name (OCR, upload) -> vehicle -> tier -> Alipay, unpaid;
+    // Status tab -> products -> product page -> real name (OCR, upload) -> vehicle -> tier -> Alipay, unpaid;
     // a tier the catalogue forbids is in neither the product's table nor the tier grid; a tier tapped in the table shows its price.
     @Test
     public void buyInsuranceOnline() throws IOException {
@@ -471,7 +471,7 @@ public class InsuranceJobsTest extends AppHarness {
         assertEquals("E-1", policies.get(0).get("engineCode"));
     }
 
-    // J28, offline product: a known real name comes prefilled; the tier step ends in the no-payment dialog, then my policies.
+    // Offline product: a known real name comes prefilled; the tier step ends in the no-payment dialog, then my policies.
     @Test
     public void buyInsuranceOffline() throws IOException {
         String phone = "13740000002";
@@ -499,7 +499,7 @@ public class InsuranceJobsTest extends AppHarness {
         assertEquals(0, backend.policies(phone).get(0).get("onlinePayment"));
     }
 
-    // J28: a member record (findMembersList) passed as a Parcelable keeps its user id.
+    // A member record (findMembersList) passed as a Parcelable keeps its user id.
     @Test
     public void memberKeepsItsUserIdThroughAParcel() {
         Parcel parcel = Parcel.obtain();
@@ -508,7 +508,7 @@ public class InsuranceJobsTest extends AppHarness {
         assertEquals(42, MemmberBean.DataBean.CREATOR.createFromParcel(parcel).userId);
     }
 
-    // J28 entries: tab "我的", my policies and the product page's back all open the product list.
+    // Entries to the products: tab "我的", my policies and the product page's back all open the product list.
     @Test
     public void productListEntries() {
         ActivityHome home = homeWithBike("13740000003");
@@ -531,7 +531,7 @@ public class InsuranceJobsTest extends AppHarness {
         waitFor(() -> shows(again, "50.0元起"));
     }
 
-    // J29: tab "我的" -> my policies (status, under review) -> the policy's detail with "继续支付".
+    // Tab "我的" -> my policies (status, under review) -> the policy's detail with "继续支付".
     @Test
     public void myPolicies() {
         String phone = "13740000004";
@@ -551,7 +551,7 @@ public class InsuranceJobsTest extends AppHarness {
         assertTrue(text(detail, R.id.tv_insurance_detail_info).contains("保险开始时间：审核中"));
     }
 
-    // J29: the policy tabs screen shows its three tabs; the first tab's renew button is not ready.
+    // The policy tabs screen shows its three tabs; the first tab's renew button is not ready.
     @Test
     public void policyTabs() {
         ActivitySmartMineInsurance tabs = open(ActivitySmartMineInsurance.class);
@@ -563,7 +563,7 @@ public class InsuranceJobsTest extends AppHarness {
         assertEquals("功能待完善", toast());
     }
 
-    // J30: detail "继续支付" -> pay screen; Alipay answers unpaid, WeChat's answer comes back unpaid too.
+    // Detail "继续支付" -> pay screen; Alipay answers unpaid, WeChat's answer comes back unpaid too.
     @Test
     public void payUnpaidPolicy() {
         String phone = "13740000005";
@@ -589,7 +589,7 @@ public class InsuranceJobsTest extends AppHarness {
         assertEquals(1, policy(phone, id).get("payStatus"));
     }
 
-    // J30, tier step: a pay-order request that failed is made again on the next press; WeChat fetches its own order.
+    // Tier step: a pay-order request that failed is made again on the next press; WeChat fetches its own order.
     @Test
     public void payOrderAgain() throws InterruptedException {
         String phone = "13740000010";
@@ -617,7 +617,7 @@ public class InsuranceJobsTest extends AppHarness {
         assertEquals(1, backend.policies(phone).size());
     }
 
-    // J28, J29: the product list and my policies, closed before their first answers come, take them without a crash.
+    // The product list and my policies, closed before their first answers come, take them without a crash.
     @Test
     public void listsClosedBeforeTheirAnswers() {
         String phone = "13740000011";
@@ -631,7 +631,7 @@ public class InsuranceJobsTest extends AppHarness {
         waitFor(() -> policies.mAdapter.getItemCount() > 0);
     }
 
-    // J31: a paid policy in its renewal period: "续保" -> real name and vehicle prefilled -> InsuranceRenewal -> pay.
+    // A paid policy in its renewal period: "续保" -> real name and vehicle prefilled -> InsuranceRenewal -> pay.
     @Test
     public void renewPolicy() {
         String phone = "13740000006";
@@ -665,7 +665,7 @@ public class InsuranceJobsTest extends AppHarness {
         assertEquals("F100", policies.get(0).get("frameCode"));
     }
 
-    // J32: edit a policy (opened as RouterHelper.startUpdateInsurance opens it): updateBikeInsurance, dialog, my policies reload.
+    // Edit a policy (opened as RouterHelper.startUpdateInsurance opens it): updateBikeInsurance, dialog, my policies reload.
     @Test
     public void editPolicy() {
         String phone = "13740000007";
@@ -696,7 +696,7 @@ public class InsuranceJobsTest extends AppHarness {
         waitFor(() -> shows(mine, "已支付"));
     }
 
-    // J33: app start sets the price; a shop's code opens top-up; the GPS code is scanned; Alipay, then WeChat, unpaid.
+    // App start sets the price; a shop's code opens top-up; the GPS code is scanned; Alipay, then WeChat, unpaid.
     @Test
     public void topUpPhoneBill() {
         ActivityStart start = open(ActivityStart.class);
@@ -728,7 +728,7 @@ public class InsuranceJobsTest extends AppHarness {
         start.finish();
     }
 
-    // J33, the shop pays: the pay-for-me order, its dialog, then home.
+    // The shop pays: the pay-for-me order, its dialog, then home.
     @Test
     public void topUpPaidByShop() {
         ActivityHome home = homeWithBike("13740000009");

@@ -185,7 +185,7 @@ public class MineJobsTest extends AppHarness {
         return shadowOf(views.get(0)).getLastLoadDataWithBaseURL().data;
     }
 
-    // J18: the header shows the user from findUser, and an edit when the tab shows again.
+    // The header shows the user from findUser, and an edit when the tab shows again.
     @Test
     public void profileHeader() {
         ActivityHome home = mineTab("13720000001");
@@ -198,7 +198,7 @@ public class MineJobsTest extends AppHarness {
         waitFor(() -> text(home, R.id.tv_tab_mine_title_username).equals("张三"));
     }
 
-    // J19: nickname through the edit dialog; avatar from the gallery, uploaded, shown in the header.
+    // Nickname through the edit dialog; avatar from the gallery, uploaded, shown in the header.
     @Test
     public void editProfile() {
         Activity center = userCenter("13720000002");
@@ -226,7 +226,7 @@ public class MineJobsTest extends AppHarness {
         assertEquals(7, photo.getDrawable().getIntrinsicWidth());
     }
 
-    // J20: codes to the old and the new phone, updatePhone; then the new phone signs in to its bike.
+    // Codes to the old and the new phone, updatePhone; then the new phone signs in to its bike.
     @Test
     public void changePhone() {
         Activity center = userCenter("13720000003");
@@ -248,7 +248,7 @@ public class MineJobsTest extends AppHarness {
         assertEquals(ActivityHome.class, signIn("13720000103").getClass());
     }
 
-    // J21: code to the kept phone, the new password twice, updatePassword; then it signs in.
+    // Code to the kept phone, the new password twice, updatePassword; then it signs in.
     @Test
     public void changePassword() {
         Activity center = userCenter("13720000004");
@@ -270,7 +270,7 @@ public class MineJobsTest extends AppHarness {
         assertEquals(ActivityHome.class, go(login).getClass());
     }
 
-    // J23: the version row runs Bugly's upgrade check, which offers nothing; clearing the cache empties it.
+    // The version row runs Bugly's upgrade check, which offers nothing; clearing the cache empties it.
     @Test
     @Config(application = BuglyHostApp.class)
     public void settings() throws Exception {
@@ -293,7 +293,7 @@ public class MineJobsTest extends AppHarness {
         assertFalse(cached.exists());
     }
 
-    // J7: user info: region from the city picker, name and ID card, updateUser, then home.
+    // User info: region from the city picker, name and ID card, updateUser, then home.
     @Test
     public void completeUserInfo() throws InterruptedException {
         Activity bind = signIn("13720000006");
@@ -325,7 +325,7 @@ public class MineJobsTest extends AppHarness {
         waitFor(() -> text(home, R.id.tv_tab_mine_title_username).equals("李四"));
     }
 
-    // J34: the help list (its title, or the guide's), other problems and its page, the agreement.
+    // The help list (its title, or the guide's), other problems and its page, the agreement.
     @Test
     public void helpPages() {
         Activity bind = signIn("13720000007");
