@@ -6,9 +6,9 @@ import com.fast.library.http.RequestParams;
 public class HasBoundBikeListRequest extends BaseRequest {
     private String bikeId;
 
-    public HasBoundBikeListRequest(String bidId) {
-        // The constructor argument bidId is stored and sent as bike_id.
-        this.bikeId = bidId;
+    public HasBoundBikeListRequest(String bikeId) {
+        // The constructor argument bikeId is stored and sent as bike_id.
+        this.bikeId = bikeId;
     }
 
     @Override

@@ -20,11 +20,11 @@ public class LoginReginfoRequest extends BaseRequest {
     public String bike_sn;
 
     /**
-     * bike_sn goes to the parent constructor. Only the five fields in add() are sent as
+     * The tag goes to the parent constructor. Only the five fields in add() are sent as
      * parameters.
      */
-    public LoginReginfoRequest(String bike_sn) {
-        super(bike_sn);
+    public LoginReginfoRequest(String tag) {
+        super(tag);
     }
 
     @Override
