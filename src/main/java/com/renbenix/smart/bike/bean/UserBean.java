@@ -33,7 +33,7 @@ public class UserBean extends BaseResponse {
         /**
          * The nickname to edit, "" when unset.
          */
-        public String updateNickname() {
+        public String getNicknameToEdit() {
             return nickName == null ? "" : nickName;
         }
     }

@@ -41,7 +41,7 @@ public class NormalItem implements Item {
         if (UserHelper.getUser() != null && UserHelper.getUser().data != null) {
             items.add(new HeadimgItem(ItemId.USER_HEAD, "头像", UserHelper.getUser().data.userHeadImg));
             items.add(new NormalItem(ItemId.USER_NAME, "姓名", UserHelper.getUser().data.getUserName()));
-            items.add(new NormalItem(ItemId.USER_NICK, "昵称", UserHelper.getUser().data.updateNickname()));
+            items.add(new NormalItem(ItemId.USER_NICK, "昵称", UserHelper.getUser().data.getNicknameToEdit()));
             items.add(new NormalItem(ItemId.CHANGE_BIND_PHOTO, "更换手机号", UserHelper.getUser().data.userPhone));
             // An empty desc makes the providers hide the description view.
             items.add(new NormalItem(ItemId.RESET_PASSWORD, "重置密码", ""));
