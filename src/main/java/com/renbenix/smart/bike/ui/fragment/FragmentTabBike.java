@@ -87,7 +87,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	 */
 	public static boolean isShow;
 	String mGpsCode = "";
-	int mGPSId, mStrBikeId;
+	int mGPSId, mBikeId;
 	String mStrMsgId;
 	@Bind(R.id.rl_top_bike_title)
 	RelativeLayout rlTitle;
@@ -199,9 +199,9 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	/**
 	 * Stores the given number in the fragment arguments under "bikeSn".
 	 */
-	public static FragmentTabBike newInstance(String NO) {
+	public static FragmentTabBike newInstance(String bikeSn) {
 		Bundle args = new Bundle();
-		args.putString("bikeSn", NO);
+		args.putString("bikeSn", bikeSn);
 		FragmentTabBike fragment = new FragmentTabBike();
 		fragment.setArguments(args);
 		return fragment;
@@ -367,7 +367,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 			int pos = ((DropBean) dropBeans.get(currCheckedPos)).getId();
 			tvSelectBike.setText(dropBeans.get(currCheckedPos).getDropName());
 			BoundBikeBean.DataBean.ListBean bean = mBoundBikeBean.data.list.get(pos);
-			mStrBikeId = bean.id;
+			mBikeId = bean.id;
 			mGPSId = bean.gpsId;
 			mGpsCode = StringUtils.isEmpty(bean.gpsCode) ? "" : bean.gpsCode.toUpperCase();
 			// Global id; getBikeInfo later overwrites it with the value from the detail reply.
@@ -393,7 +393,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	 * The lock row is hidden.
 	 */
 	private void setDefaultEmptyData() {
-		mStrBikeId = 0;
+		mBikeId = 0;
 		mGPSId = 0;
 		BikeApp.GPS_ID="";
 		tvSelectBike.setText("---");
@@ -740,7 +740,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	 * queryRemoteControlResult(false).
 	 */
 	private void bikeTrackingAction(boolean isOn) {//车辆追踪
-		Api.get().bikeTracking(String.valueOf(mStrBikeId), isOn, new OnLoadListener<String>() {
+		Api.get().bikeTracking(String.valueOf(mBikeId), isOn, new OnLoadListener<String>() {
 			@Override
 			public void onError(int errCode, String msg) {
 				dismissLoading();
@@ -780,7 +780,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	 * flips.
 	 */
 	private void bikeFortify() {//车辆设防
-		Api.get().bikeFortify(String.valueOf(mStrBikeId), new OnLoadListener<String>() {
+		Api.get().bikeFortify(String.valueOf(mBikeId), new OnLoadListener<String>() {
 			@Override
 			public void onError(int errCode, String msg) {
 				dismissLoading();
@@ -820,7 +820,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	 * Sends the cancel-fortify command. It also queries with true, which flips isLockFortify back.
 	 */
 	private void bikeCacelFortify() {//车辆解除设防
-		Api.get().bikeCancelFortify(String.valueOf(mStrBikeId), new OnLoadListener<String>() {
+		Api.get().bikeCancelFortify(String.valueOf(mBikeId), new OnLoadListener<String>() {
 			@Override
 			public void onError(int errCode, String msg) {
 				dismissLoading();
