@@ -44,6 +44,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -859,8 +860,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	private void queryRemoteControlResult(boolean isClickLockFortify) {//查询远程控制返回结果
 		// Queries the command result once, 2500 ms after the command reply. With an empty
 		// mStrMsgId nothing is queried, and the lock or tracking state stays as it was.
-		Handler mHandler = new Handler();
-		mHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (StringUtils.isNotEmpty(mStrMsgId)) {
@@ -910,7 +910,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	@Override//坐标转地址
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 		// 1000 is the AMap search success code. Any other code leaves the address text unchanged.
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				String addressName = result.getRegeocodeAddress().getFormatAddress();
@@ -941,7 +941,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 		if (StringUtils.isEmpty(lat)) {
 			// Only lat is checked for emptiness, and an empty lat yields (0, 0). A non-numeric
 			// string makes Double.valueOf throw NumberFormatException.
-			return new LatLng(Double.valueOf((double) 0), Double.valueOf((double) 0));
+			return new LatLng(Double.valueOf(0), Double.valueOf(0));
 		}
 
 		return new LatLng(Double.valueOf(lat), Double.valueOf(lng));
