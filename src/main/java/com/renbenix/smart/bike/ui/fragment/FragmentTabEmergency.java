@@ -233,15 +233,15 @@ public class FragmentTabEmergency extends FragmentBind implements SwipeItemClick
     }
 
     /**
-     * data is passed as loadMoreFinish's second argument, which says whether more pages may
+     * hasMore is passed as loadMoreFinish's second argument, which says whether more pages may
      * follow. The null checks cover callbacks arriving after the views are unbound.
      */
-    public void loadSuccess(boolean data) {
+    public void loadSuccess(boolean hasMore) {
         if (mEmptyHelper != null) {
             mEmptyHelper.showSuccess();
         }
         if (rvItem != null) {
-            rvItem.loadMoreFinish(false, data);
+            rvItem.loadMoreFinish(false, hasMore);
         }
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(false);

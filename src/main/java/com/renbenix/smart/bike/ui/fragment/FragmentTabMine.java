@@ -46,14 +46,14 @@ public class FragmentTabMine extends FragmentBind {
 
     /**
      * Puts the serial into the arguments under the key "bikeSn". Arguments are kept when the
-     * system re-creates the fragment, and a null SN is stored as null.
+     * system re-creates the fragment, and a null bikeSn is stored as null.
      */
-    public static FragmentTabMine newInstance(String SN) {
+    public static FragmentTabMine newInstance(String bikeSn) {
         Bundle        bundle       = new Bundle();
-        bundle.putString("bikeSn", SN);
-        FragmentTabMine FragmentTabMine = new FragmentTabMine();
-        FragmentTabMine.setArguments(bundle);
-        return FragmentTabMine;
+        bundle.putString("bikeSn", bikeSn);
+        FragmentTabMine fragment = new FragmentTabMine();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
