@@ -112,18 +112,18 @@ public class FragmentUserCenter extends FragmentBind implements ItemViewProvider
         // Ids match the fixed row ids from getUserCenter; any other id does nothing.
         switch (normalItem.id) {
             //修改头像
-            case 1:
+            case NormalItem.ItemId.USER_HEAD:
                 // Both the camera and gallery paths tag the result "auth_user_info", and
                 // handleEvent matches on that same tag.
                 DialogHelper.uploadPic(activity(), v -> ActivityTakePhoto.take(activity(), "auth_user_info"),
                         v -> ActivityTakePhoto.select(activity(), "auth_user_info")).showSelected();
                 break;
             //修改手机号码
-            case 2:
+            case NormalItem.ItemId.CHANGE_BIND_PHOTO:
                 RouterHelper.startChangePhone(activity());
                 break;
             //修改昵称
-            case 3:
+            case NormalItem.ItemId.USER_NICK:
                 // Only nickName is filled in on this request; the other fields are left unset.
                 UpdateUserInfoRequest changeNickName = new UpdateUserInfoRequest(getHttpTaskKey());
                 editText(normalItem.desc, (dialog, data) -> {
@@ -133,7 +133,7 @@ public class FragmentUserCenter extends FragmentBind implements ItemViewProvider
                 break;
 
             //修改姓名
-            case 4:
+            case NormalItem.ItemId.USER_NAME:
                 UpdateUserInfoRequest changeUserName = new UpdateUserInfoRequest(getHttpTaskKey());
                 editText(normalItem.desc, (dialog, data) -> {
                     changeUserName.userName = data;
@@ -142,7 +142,7 @@ public class FragmentUserCenter extends FragmentBind implements ItemViewProvider
                 break;
 
             //重置密码
-            case 11:
+            case NormalItem.ItemId.RESET_PASSWORD:
                 RouterHelper.startResetPassword(activity());
                 break;
         }
@@ -217,7 +217,7 @@ public class FragmentUserCenter extends FragmentBind implements ItemViewProvider
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void handleEvent(EventCenter event) {
-        // Step one: a photo was picked or taken, so it is uploaded.
+        // A photo was picked or taken, so it is uploaded.
         if (ActivityTakePhoto.isTakePhotoType(event, "auth_user_info")) {
             File file = (File) event.data;
             CCLog.e("文件地址：" + file.getAbsolutePath());
