@@ -66,16 +66,15 @@ public class FragmentSetting extends FragmentBind implements ItemViewProvider.On
     @Override
     public void onItemClick(int position, Item item) {
         switch (((NormalItem) item).id) {
-            case 5:
+            case NormalItem.ItemId.App_VersionName:
                 Beta.checkUpgrade();
                 break;
-            case 6:
+            case NormalItem.ItemId.Clear:
                 showLoading();
                 // A Handler built here uses the main thread's Looper, so the runnable runs on the
                 // UI thread. The loading indicator stays for a fixed 1000 ms before the cache is
                 // cleared.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoading();
