@@ -189,14 +189,14 @@ public class FragmentPayInsurance extends FragmentBind implements ItemViewProvid
         }
     }
 
-    private void setImgDrawable(int i) {
-        // Marks index i and clears the rest; an i outside 0..size-1 leaves every image unchecked.
+    private void setImgDrawable(int index) {
+        // Marks index and clears the rest; an index outside 0..size-1 leaves every image unchecked.
         for (int j = 0; j < ivSelect.size(); j++) {
-            ImageView m = ivSelect.get(j);
-            if (i == j) {
-                m.setImageResource(R.drawable.selected);
+            ImageView imageView = ivSelect.get(j);
+            if (index == j) {
+                imageView.setImageResource(R.drawable.selected);
             } else {
-                m.setImageResource(R.drawable.uncheckedx);
+                imageView.setImageResource(R.drawable.uncheckedx);
             }
         }
     }
