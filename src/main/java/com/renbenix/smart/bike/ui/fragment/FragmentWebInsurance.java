@@ -137,8 +137,7 @@ public class FragmentWebInsurance extends FragmentBind implements ChromeClientCa
     }
 
     private void settingAgentWeb() {
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mAgentWeb =
                 AgentWeb.with(this).setAgentWebParent(llWeb, params).useDefaultIndicator(UIUtils.getColor(R.color.aima_smart_green))
                         .setReceivedTitleCallback(this).createAgentWeb().ready().go(url);
@@ -166,8 +165,6 @@ public class FragmentWebInsurance extends FragmentBind implements ChromeClientCa
         PriceProvider levelProvider = new PriceProvider();
         mAdapter.register(InsuranceProductBean.DataBean.PriceDataBean.class, levelProvider);
         rvItem.setAdapter(mAdapter);
-
-        List<InsuranceProductBean.DataBean.PriceDataBean> list = new ArrayList<>();
 
         List<InsuranceProductBean.DataBean.PriceDataBean> priceDataBeans = new ArrayList<>(BikeApp.mClickInsuranceBean.priceData);
 
@@ -345,10 +342,10 @@ public class FragmentWebInsurance extends FragmentBind implements ChromeClientCa
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
+    public void onReceivedTitle(WebView webView, String title) {
         // Page titles replace the bundle title only when USE_RECEIVED_TITLE was set.
         if (useReceivedTitle) {
-            activity().setTitleBarText(s);
+            activity().setTitleBarText(title);
         }
     }
 
@@ -379,9 +376,6 @@ public class FragmentWebInsurance extends FragmentBind implements ChromeClientCa
         @Override
         protected void convert(@NonNull MultiItemViewHolder holder, @NonNull InsuranceProductBean.DataBean.PriceDataBean model) {
 
-            TextView mTvQuote = (TextView) holder.getView(R.id.tv_item_insurance_price_quote);
-            TextView mTvPrice = (TextView) holder.getView(R.id.tv_item_insurance_price_price);
-            LinearLayout flInsuranceBg = (LinearLayout) holder.getView(R.id.fl_item_insurance_price_bg);
             TextView mTvIndexLeft = (TextView) holder.getView(R.id.tv_item_insurance_price_index);
 
             // the first row is the table header
