@@ -52,14 +52,14 @@ public class FragmentWeb extends FragmentBind implements ChromeClientCallbackMan
     }
 
     @Override
-    protected void getBundleData(Bundle data) {
-        super.getBundleData(data);
+    protected void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         // Reads the title, inline HTML, URL and title flag from the arguments; the flag is false
         // when absent.
-        this.title = data.getString(FragmentConfig.TITLE);
-        this.data = data.getString(FragmentConfig.URL_CONTENT);
-        this.url = data.getString(FragmentConfig.URL);
-        this.useReceivedTitle = data.getBoolean(FragmentConfig.USE_RECEIVED_TITLE, false);
+        this.title = bundle.getString(FragmentConfig.TITLE);
+        this.data = bundle.getString(FragmentConfig.URL_CONTENT);
+        this.url = bundle.getString(FragmentConfig.URL);
+        this.useReceivedTitle = bundle.getBoolean(FragmentConfig.USE_RECEIVED_TITLE, false);
     }
 
     @Override
