@@ -179,7 +179,7 @@ public class FragmentResetPassword extends FragmentBind {
           break;
         }
 
-        changeNewMobileAction();
+        resetPasswordAction();
       }
       break;
       default:
@@ -190,7 +190,7 @@ public class FragmentResetPassword extends FragmentBind {
   /**
    * Sends the reset with the SMS code and the setTime returned when that code was requested.
    */
-  private void changeNewMobileAction() {
+  private void resetPasswordAction() {
     ResetPasswordRequest request = new ResetPasswordRequest();
     request.oldPhone = mStrMobile;
     // The mobile number is passed together with the password, so the sent value depends on both.
