@@ -159,9 +159,9 @@ public class FragmentReportUnbindReason extends FragmentBind implements SwipeIte
         clickCurrentPos = position;
         Item item = mOriList.get(position);
         if (item instanceof NormalItem) {
-            NormalItem item1 = ((NormalItem) item);
-            item1.isChecked = 1;
-            reason = item1.title;
+            NormalItem reasonItem = ((NormalItem) item);
+            reasonItem.isChecked = 1;
+            reason = reasonItem.title;
             // A full refresh redraws every row, so the previous check mark is cleared.
             mAdapter.notifyDataSetChanged();
         }
