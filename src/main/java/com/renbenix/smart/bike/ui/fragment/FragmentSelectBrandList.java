@@ -122,10 +122,10 @@ public class FragmentSelectBrandList extends FragmentBaseList {
     }
   }
 
-  private void editText(String s, EditDialogFragment.OnConfirmListener listener) {
+  private void editText(String text, EditDialogFragment.OnConfirmListener listener) {
     EditDialogFragment.EditDialogData data = new EditDialogFragment.EditDialogData();
     // Cancelling the dialog only hides the soft keyboard.
-    data.setText(s).setTitle("请输入车辆品牌").setConfirmListener(listener).setCancelListener(view -> RxKeyboardTool.hideSoftInput(mActivity));
+    data.setText(text).setTitle("请输入车辆品牌").setConfirmListener(listener).setCancelListener(view -> RxKeyboardTool.hideSoftInput(mActivity));
     new EditDialogFragment().show(getChildFragmentManager(), data);
   }
 }

@@ -123,10 +123,10 @@ public class FragmentSelectBrandTypeList extends FragmentBaseList {
         finish();
       });
     } else {
-      BikeBrandType.DataBean.ListBean.ModelListBean temp = (BikeBrandType.DataBean.ListBean.ModelListBean) mAdapter.getData().get(position);
-      EventUtils.postData("SELECT_BIKE_TYPE", temp.productModel);
+      BikeBrandType.DataBean.ListBean.ModelListBean model = (BikeBrandType.DataBean.ListBean.ModelListBean) mAdapter.getData().get(position);
+      EventUtils.postData("SELECT_BIKE_TYPE", model.productModel);
       // The name and id come from the server entry at that adapter position.
-      EventUtils.postData("SELECT_BIKE_TYPE_ID", temp.id);
+      EventUtils.postData("SELECT_BIKE_TYPE_ID", model.id);
       finish();
     }
   }
@@ -144,9 +144,9 @@ public class FragmentSelectBrandTypeList extends FragmentBaseList {
     }
   }
 
-  private void editText(String s, EditDialogFragment.OnConfirmListener listener) {
+  private void editText(String text, EditDialogFragment.OnConfirmListener listener) {
     EditDialogFragment.EditDialogData data = new EditDialogFragment.EditDialogData();
-    data.setText(s).setTitle("请输入车辆类型").setConfirmListener(listener).setCancelListener(view -> RxKeyboardTool.hideSoftInput(mActivity));
+    data.setText(text).setTitle("请输入车辆类型").setConfirmListener(listener).setCancelListener(view -> RxKeyboardTool.hideSoftInput(mActivity));
     new EditDialogFragment().show(getChildFragmentManager(), data);
   }
 }
