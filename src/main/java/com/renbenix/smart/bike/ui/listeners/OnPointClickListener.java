@@ -6,5 +6,5 @@ import com.renbenix.smart.bike.bean.BikeInfo;
  * Callback fired with the info of a tapped map point.
  */
 public interface OnPointClickListener {
-    void clickPoint(BikeInfo bikeBean);
+    void clickPoint(BikeInfo bikeInfo);
 }
