@@ -44,6 +44,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -87,7 +88,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	 */
 	public static boolean isShow;
 	String mGpsCode = "";
-	int mGPSId, mStrBikeId;
+	int mGPSId, mBikeId;
 	String mStrMsgId;
 	@Bind(R.id.rl_top_bike_title)
 	RelativeLayout rlTitle;
@@ -199,9 +200,9 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	/**
 	 * Stores the given number in the fragment arguments under "bikeSn".
 	 */
-	public static FragmentTabBike newInstance(String NO) {
+	public static FragmentTabBike newInstance(String bikeSn) {
 		Bundle args = new Bundle();
-		args.putString("bikeSn", NO);
+		args.putString("bikeSn", bikeSn);
 		FragmentTabBike fragment = new FragmentTabBike();
 		fragment.setArguments(args);
 		return fragment;
@@ -367,7 +368,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 			int pos = ((DropBean) dropBeans.get(currCheckedPos)).getId();
 			tvSelectBike.setText(dropBeans.get(currCheckedPos).getDropName());
 			BoundBikeBean.DataBean.ListBean bean = mBoundBikeBean.data.list.get(pos);
-			mStrBikeId = bean.id;
+			mBikeId = bean.id;
 			mGPSId = bean.gpsId;
 			mGpsCode = StringUtils.isEmpty(bean.gpsCode) ? "" : bean.gpsCode.toUpperCase();
 			// Global id; getBikeInfo later overwrites it with the value from the detail reply.
@@ -393,7 +394,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	 * The lock row is hidden.
 	 */
 	private void setDefaultEmptyData() {
-		mStrBikeId = 0;
+		mBikeId = 0;
 		mGPSId = 0;
 		BikeApp.GPS_ID="";
 		tvSelectBike.setText("---");
@@ -740,7 +741,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	 * queryRemoteControlResult(false).
 	 */
 	private void bikeTrackingAction(boolean isOn) {//车辆追踪
-		Api.get().bikeTracking(String.valueOf(mStrBikeId), isOn, new OnLoadListener<String>() {
+		Api.get().bikeTracking(String.valueOf(mBikeId), isOn, new OnLoadListener<String>() {
 			@Override
 			public void onError(int errCode, String msg) {
 				dismissLoading();
@@ -780,7 +781,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	 * flips.
 	 */
 	private void bikeFortify() {//车辆设防
-		Api.get().bikeFortify(String.valueOf(mStrBikeId), new OnLoadListener<String>() {
+		Api.get().bikeFortify(String.valueOf(mBikeId), new OnLoadListener<String>() {
 			@Override
 			public void onError(int errCode, String msg) {
 				dismissLoading();
@@ -820,7 +821,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	 * Sends the cancel-fortify command. It also queries with true, which flips isLockFortify back.
 	 */
 	private void bikeCacelFortify() {//车辆解除设防
-		Api.get().bikeCancelFortify(String.valueOf(mStrBikeId), new OnLoadListener<String>() {
+		Api.get().bikeCancelFortify(String.valueOf(mBikeId), new OnLoadListener<String>() {
 			@Override
 			public void onError(int errCode, String msg) {
 				dismissLoading();
@@ -859,8 +860,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	private void queryRemoteControlResult(boolean isClickLockFortify) {//查询远程控制返回结果
 		// Queries the command result once, 2500 ms after the command reply. With an empty
 		// mStrMsgId nothing is queried, and the lock or tracking state stays as it was.
-		Handler mHandler = new Handler();
-		mHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (StringUtils.isNotEmpty(mStrMsgId)) {
@@ -910,7 +910,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	@Override//坐标转地址
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 		// 1000 is the AMap search success code. Any other code leaves the address text unchanged.
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				String addressName = result.getRegeocodeAddress().getFormatAddress();
@@ -941,7 +941,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 		if (StringUtils.isEmpty(lat)) {
 			// Only lat is checked for emptiness, and an empty lat yields (0, 0). A non-numeric
 			// string makes Double.valueOf throw NumberFormatException.
-			return new LatLng(Double.valueOf((double) 0), Double.valueOf((double) 0));
+			return new LatLng(Double.valueOf(0), Double.valueOf(0));
 		}
 
 		return new LatLng(Double.valueOf(lat), Double.valueOf(lng));
