@@ -14,7 +14,6 @@ import com.renbenix.smart.bike.bean.PayWechatResultBean;
 import com.renbenix.smart.bike.common.fragment.FragmentBind;
 import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.helper.RouterHelper;
-import com.renbenix.smart.bike.pay.PayConstant;
 import com.renbenix.smart.bike.pay.PayHandler;
 import com.renbenix.smart.bike.pay.PayListener;
 import com.renbenix.smart.bike.request.PayRequest;
@@ -211,14 +210,14 @@ public class FragmentPayInsurance extends FragmentBind implements ItemViewProvid
      */
     private PayListener mPayListener = type -> {
         switch (type) {
-            case PayConstant.Result.CANCEL:  // 支付取消
+            case -1:  // 支付取消
                 RxToast.warning("支付取消");
 
                 break;
-            case PayConstant.Result.FAIL:  // 支付失败
+            case -2:  // 支付失败
                 RxToast.error("支付失败");
                 break;
-            case PayConstant.Result.SUCCESS:  // 支付成功
+            case 1:  // 支付成功
                 RxToast.success("支付成功");
                 // 跳转到我的保险列表来
                 try {
