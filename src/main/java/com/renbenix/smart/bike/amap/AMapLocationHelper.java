@@ -184,7 +184,7 @@ public class AMapLocationHelper {
     public void onLocationChanged(final AMapLocation aMapLocation) {
       if (null != aMapLocation) {
         // An error code of 0 means success. A null location is reported as error -1.
-        if(aMapLocation.getErrorCode()==0){
+        if(aMapLocation.getErrorCode()==AMapLocation.LOCATION_SUCCESS){
           AMapLocationInfo info=AMapLocationInfo.create(aMapLocation);
           if(mLocationCallBack!=null){
             mLocationCallBack.onLocationSuccess(info);

@@ -19,6 +19,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -267,9 +268,9 @@ public class MapViewHelper implements AMap.OnMarkerClickListener {
             }
 
             @Override
-            public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
-                // 1000 is the search SDK's success code; any other result is dropped silently.
-                if (i == 1000) {
+            public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
+                // Any result other than success is dropped silently.
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (walkRouteResult != null && walkRouteResult.getPaths() != null
                             && walkRouteResult.getPaths().size() > 0) {
                         // Only the first returned path is drawn.
