@@ -76,7 +76,7 @@ public class Api {
                     // An empty body is reported as code 1001 with no message, so the generic text
                     // is used.
                     if (StringUtils.isNotEmpty(json)) {
-                        final BaseResponse response = (BaseResponse) GsonUtils.toBean(json, BaseResponse.class);
+                        final BaseResponse response = GsonUtils.toBean(json, BaseResponse.class);
                         // Only the "success" flag decides acceptance; a body with success false
                         // goes to handleError.
                         if (response.isSuccess()) {
@@ -87,7 +87,7 @@ public class Api {
                             handleError(json, listener);
                         }
                     } else {
-                        this.onFailure(1001, (String) null);
+                        this.onFailure(1001, null);
                     }
                 } catch (Exception e) {
                     this.onFailure(1002, "数据转换错误");
@@ -133,9 +133,9 @@ public class Api {
                 // 1002 conversion error.
                 try {
                     if (StringUtils.isNotEmpty(json)) {
-                        final BaseResponse response = (BaseResponse) GsonUtils.toBean(json, BaseResponse.class);
+                        final BaseResponse response = GsonUtils.toBean(json, BaseResponse.class);
                         if (response.isSuccess()) {
-                            final T mode = (T) GsonUtils.toBean(json, srcClass);
+                            final T mode = GsonUtils.toBean(json, srcClass);
                             if (listener != null) {
                                 listener.onSuccess(mode);
                             }
@@ -143,7 +143,7 @@ public class Api {
                             handleError(json, listener);
                         }
                     } else {
-                        this.onFailure(1001, (String) null);
+                        this.onFailure(1001, null);
                     }
                 } catch (Exception e) {
                     this.onFailure(1002, "数据转换错误");
@@ -194,7 +194,7 @@ public class Api {
                         // Success is judged only by a "results" key; any other JSON object goes to
                         // handleError.
                         if (obj.has("results")) {
-                            final T mode = (T) GsonUtils.toBean(json, srcClass);
+                            final T mode = GsonUtils.toBean(json, srcClass);
                             if (listener != null) {
                                 listener.onSuccess(mode);
                             }
@@ -202,7 +202,7 @@ public class Api {
                             handleError(json, listener);
                         }
                     } else {
-                        this.onFailure(1001, (String) null);
+                        this.onFailure(1001, null);
                     }
                 } catch (Exception e) {
                     this.onFailure(1002, "数据转换错误");
