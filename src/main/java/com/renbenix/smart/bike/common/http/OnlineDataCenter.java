@@ -492,16 +492,16 @@ public class OnlineDataCenter {
     /**
      * 车子远程控制设防
      */
-    public void bikeFortify(String gpsId, OnLoadListener<String> listener) {
-        RemoteControlRequest request = RemoteControlRequest.setFortify(gpsId);
+    public void bikeFortify(String bikeId, OnLoadListener<String> listener) {
+        RemoteControlRequest request = RemoteControlRequest.setFortify(bikeId);
         // Fortify, cancel fortify and tracking all post to DEVICE_REMOTE_CONTROL. What differs is
         // the request the RemoteControlRequest factory builds.
         HttpUtils.post(Api.Method.DEVICE_REMOTE_CONTROL, request.getReqeustParams(),
                 Api.getStringCallBack(listener));
     }
 
-    public void bikeCancelFortify(String gpsId, OnLoadListener<String> listener) {
-        RemoteControlRequest request = RemoteControlRequest.cancelFortify(gpsId);
+    public void bikeCancelFortify(String bikeId, OnLoadListener<String> listener) {
+        RemoteControlRequest request = RemoteControlRequest.cancelFortify(bikeId);
         HttpUtils.post(Api.Method.DEVICE_REMOTE_CONTROL, request.getReqeustParams(),
                 Api.getStringCallBack(listener));
     }
@@ -509,12 +509,12 @@ public class OnlineDataCenter {
     /**
      * 车托追踪
      */
-    public void bikeTracking(String gpsId, boolean tracking,
+    public void bikeTracking(String bikeId, boolean tracking,
                              OnLoadListener<String> listener) {
         // One endpoint serves both directions. The tracking flag alone picks which request the
         // RemoteControlRequest factory builds.
         RemoteControlRequest request = tracking ? RemoteControlRequest
-                .tracking(gpsId) : RemoteControlRequest.cancelTracking(gpsId);
+                .tracking(bikeId) : RemoteControlRequest.cancelTracking(bikeId);
         HttpUtils.post(Api.Method.DEVICE_REMOTE_CONTROL, request.getReqeustParams(),
                 Api.getStringCallBack(listener));
     }
