@@ -312,10 +312,10 @@ public class RouterHelper {
     /**
      * 当前位置
      */
-    public static void startBikeCurrentLocation(int bikeSn, ActivityFrame activityFrame) {
+    public static void startBikeCurrentLocation(int gpsId, ActivityFrame activityFrame) {
         Bundle bundle = new Bundle();
         // Stored with putInt, unlike the String serial sent by startBikeLastLbsLocation.
-        bundle.putInt(KEY_BIKE_SN, bikeSn);
+        bundle.putInt(KEY_BIKE_SN, gpsId);
         activityFrame.showActivity(ActivitySmartBikeCurrentLocation.class, bundle);
     }
 
