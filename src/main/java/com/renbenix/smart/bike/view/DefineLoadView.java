@@ -58,10 +58,8 @@ public class DefineLoadView extends LinearLayout implements View.OnClickListener
         mLoadingView = (LoadingView) findViewById(R.id.loading_view);
         mTvMessage = (TextView) findViewById(R.id.tv_message);
 
-        int redRes = ContextCompat.getColor(getContext(), R.color.app);
-        int greenRes = ContextCompat.getColor(getContext(), R.color.app);
-        int grayRes = ContextCompat.getColor(getContext(), R.color.app);
-        mLoadingView.setCircleColors(redRes, greenRes, grayRes);
+        int appColor = ContextCompat.getColor(getContext(), R.color.app);
+        mLoadingView.setCircleColors(appColor, appColor, appColor);
 
         // The whole footer acts as the tap target for loading more.
         this.setOnClickListener(this);
