@@ -65,7 +65,6 @@ public class InfoWinAdapter implements AMap.InfoWindowAdapter {
 
         TextView tvStatus = (TextView) infoWindow.findViewById(R.id.tv_point_bike_status);
         TextView tvTotalDistance = (TextView) infoWindow.findViewById(R.id.tv_point_bike_total_millimeter);
-        TextView tvSpeed = (TextView) infoWindow.findViewById(R.id.tv_point_bike_speed);
         TextView tvAddress = (TextView) infoWindow.findViewById(R.id.tv_point_bike_address);
         TextView tvUpdateTime = (TextView) infoWindow.findViewById(R.id.tv_point_bike_update_time);
         tvStatus.setText(status);
