@@ -34,8 +34,7 @@ public class TextDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.text_dialog_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.text_dialog_fragment, null);
     }
 
     @Override
