@@ -50,7 +50,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
             return;
         }
-        if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+        if (baseResp.errCode == 0) {
             //支付成功
             RxToast.success("支付成功");
             LogUtils.e(TAG, "支付成功");
