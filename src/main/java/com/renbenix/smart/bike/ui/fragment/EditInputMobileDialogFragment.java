@@ -96,8 +96,7 @@ public class EditInputMobileDialogFragment extends DialogFragment {
         // A dialog the system brings back after its screen is made again gets no newInstance call.
         mActivity = (ActivityFrame) getActivity();
         if (getArguments() != null) {
-            Bundle mBundle = getArguments();
-            bikeId = mBundle.getInt("bicycleId");
+            bikeId = getArguments().getInt("bicycleId");
         }
     }
 
@@ -298,8 +297,8 @@ public class EditInputMobileDialogFragment extends DialogFragment {
         public String title;
         public String strMobileText, strMobileCode;
 
-        public EditDialogData setMobileText(String textFirst) {
-            strMobileText = textFirst;
+        public EditDialogData setMobileText(String mobileText) {
+            strMobileText = mobileText;
             return EditDialogData.this;
         }
 
