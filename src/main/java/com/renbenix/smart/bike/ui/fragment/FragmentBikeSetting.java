@@ -63,7 +63,7 @@ public class FragmentBikeSetting extends FragmentBind implements ItemViewProvide
      */
     int warnRaduis = 0;
     int warnShake = 1;
-    int mStrBikeId;
+    int mBikeId;
     int mGPSId;
     BoundBikeBean mBoundBikeBean;
     /**
@@ -139,11 +139,10 @@ public class FragmentBikeSetting extends FragmentBind implements ItemViewProvide
                 for (int i = 0; i < entry.data.list.size(); i++) {
                     BoundBikeBean.DataBean.ListBean bike = entry.data.list.get(i);
 
-                    String loc = StringUtils.isEmpty(bike.gpsCode) ? "--" : bike.gpsCode;
+                    String dropName = StringUtils.isEmpty(bike.gpsCode) ? "--" : bike.gpsCode;
                     // The id is the bike's index in entry.data.list, which setBikeBaseInfo uses to
                     // map the picked row back to its bike. A missing GPS code is shown as "--".
-                    DropBean dropBike = new DropBean(i, loc);
-                    dropBeans.add(dropBike);
+                    dropBeans.add(new DropBean(i, dropName));
 
                 }
                 setBikeBaseInfo();
@@ -164,7 +163,7 @@ public class FragmentBikeSetting extends FragmentBind implements ItemViewProvide
             tvSelectBike.setText(dropBeans.get(currCheckedPos).getDropName());
             BoundBikeBean.DataBean.ListBean bean = mBoundBikeBean.data.list.get(pos);
 
-            mStrBikeId = bean.id;
+            mBikeId = bean.id;
             mGPSId = bean.gpsId;
             getBikeInfo();
         }
@@ -196,7 +195,7 @@ public class FragmentBikeSetting extends FragmentBind implements ItemViewProvide
         NormalItem item = (NormalItem) data;
         switch (item.id) {
             // warning radius
-            case 9:
+            case NormalItem.ItemId.MOVE_ALARM:
                 String desc = item.desc;
                 // Strips every "m" so the dialog opens on the bare number, e.g. "100m" becomes
                 // "100".
@@ -207,7 +206,7 @@ public class FragmentBikeSetting extends FragmentBind implements ItemViewProvide
                 editText(desc, (fragment, content) -> setBikeWarnRaduis(content));
                 break;
             // shake alarm toggle
-            case 10:
+            case NormalItem.ItemId.SHOCK_ALARM:
                 // Same toggle as the switch in the shake row.
                 setBikeWarnShake(warnShake == 0 ? 1 : 0);
                 break;
@@ -274,9 +273,9 @@ public class FragmentBikeSetting extends FragmentBind implements ItemViewProvide
     }
 
 
-    private void editText(String name, EditDialogFragment.OnConfirmListener listener) {
+    private void editText(String text, EditDialogFragment.OnConfirmListener listener) {
         EditDialogFragment.EditDialogData data = new EditDialogFragment.EditDialogData();
-        data.setText(name)
+        data.setText(text)
                 .setTitle("请输入告警范围(0-300)，只能输入数字\n0代表关闭")
                 .setConfirmListener(listener)
                 .setCancelListener(v -> RxKeyboardTool.hideSoftInput(mActivity));
