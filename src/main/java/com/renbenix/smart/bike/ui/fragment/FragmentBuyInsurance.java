@@ -20,6 +20,7 @@ import com.renbenix.smart.bike.bean.PayWechatResultBean;
 import com.renbenix.smart.bike.common.fragment.FragmentBind;
 import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.helper.RouterHelper;
+import com.renbenix.smart.bike.pay.PayConstant;
 import com.renbenix.smart.bike.pay.PayHandler;
 import com.renbenix.smart.bike.pay.PayListener;
 import com.renbenix.smart.bike.request.PayRequest;
@@ -203,8 +204,8 @@ public class FragmentBuyInsurance extends FragmentBind implements ItemViewProvid
         // The column count here must match the GridLayoutManager span count of 2.
         rvItem.addItemDecoration(new GridSpacingItemDecoration(2, spacingInPixels, true));
         mAdapter = new MultiTypeAdapter(new Items());
-        PriceProvider deviceListProvider = new PriceProvider();
-        mAdapter.register(InsuranceProductBean.DataBean.PriceDataBean.class, deviceListProvider);
+        PriceProvider priceProvider = new PriceProvider();
+        mAdapter.register(InsuranceProductBean.DataBean.PriceDataBean.class, priceProvider);
         rvItem.setAdapter(mAdapter);
         mAdapter.refresh(mSelectPriceResult);
     }
@@ -495,7 +496,7 @@ public class FragmentBuyInsurance extends FragmentBind implements ItemViewProvid
         // Codes other than 1, -1 and -2 are ignored. On failure or cancel, orderId and the stored
         // payload stay, so pressing pay again retries the same order.
         switch (resultCode) {
-            case 1:// success
+            case PayConstant.Result.SUCCESS:// success
                 RxToast.success("支付成功");
                 try {
                     ActivityStack.create()
@@ -510,10 +511,10 @@ public class FragmentBuyInsurance extends FragmentBind implements ItemViewProvid
                 EventUtils.postData("UPDATE_INSURANCE_LIST", 1);
                 finish();
                 break;
-            case -2:// failed
+            case PayConstant.Result.FAIL:// failed
                 RxToast.error("支付失败");
                 break;
-            case -1:// cancelled
+            case PayConstant.Result.CANCEL:// cancelled
                 RxToast.warning("支付取消");
                 break;
         }
