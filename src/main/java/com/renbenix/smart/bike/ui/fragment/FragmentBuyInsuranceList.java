@@ -89,11 +89,11 @@ public class FragmentBuyInsuranceList extends FragmentBaseList {
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).sales == 1 && StringUtils.isNotEmpty(data.get(i).priceId)) {
                 List<InsuranceProductBean.DataBean.PriceDataBean> sPriceList = new ArrayList<>();
-                List<Double> sPriceLi = new ArrayList<>();
+                List<Double> sPrices = new ArrayList<>();
                 for (int j = 0; j < data.get(i).priceData.size(); j++) {
                     if (data.get(i).priceData.get(j).forbid == 0) {
                         sPriceList.add(data.get(i).priceData.get(j));
-                        sPriceLi.add(data.get(i).priceData.get(j).insurancePrice);
+                        sPrices.add(data.get(i).priceData.get(j).insurancePrice);
                     }
                 }
                 List<InsuranceProductBean.DataBean.ClauseDataBean> sClauseList = new ArrayList<>();
@@ -106,10 +106,9 @@ public class FragmentBuyInsuranceList extends FragmentBaseList {
                     // The input bean itself is modified: insurancePrice is overwritten, and
                     // priceData and clauseData keep only forbid == 0 tiers and clauses.
                     InsuranceProductBean.DataBean infoBean = data.get(i);
-                    // sPriceLi grows in step with sPriceList, so it is non-empty here and
+                    // sPrices grows in step with sPriceList, so it is non-empty here and
                     // Collections.min cannot throw for an empty list.
-                    double aMin = (double) Collections.min(sPriceLi);
-                    infoBean.insurancePrice = aMin;
+                    infoBean.insurancePrice = Collections.min(sPrices);
                     infoBean.priceData = sPriceList;
                     infoBean.clauseData = sClauseList;
                     mResult.add(infoBean);
