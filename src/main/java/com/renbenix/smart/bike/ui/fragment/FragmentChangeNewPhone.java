@@ -61,8 +61,8 @@ public class FragmentChangeNewPhone extends FragmentBind {
                     }
 
                     @Override
-                    public void onTick(TextView view, long minute) {
-                        ViewTools.setText(view, String.format("%ds", minute));
+                    public void onTick(TextView view, long second) {
+                        ViewTools.setText(view, String.format("%ds", second));
                     }
                 }).create();
         mNewSmsHelper = SmsCodeHelper.getConfig()
@@ -75,8 +75,8 @@ public class FragmentChangeNewPhone extends FragmentBind {
                     }
 
                     @Override
-                    public void onTick(TextView view, long minute) {
-                        ViewTools.setText(view, String.format("%ds", minute));
+                    public void onTick(TextView view, long second) {
+                        ViewTools.setText(view, String.format("%ds", second));
                     }
                 }).create();
     }

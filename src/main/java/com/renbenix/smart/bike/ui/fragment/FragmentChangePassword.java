@@ -69,9 +69,9 @@ public class FragmentChangePassword extends FragmentBind {
                     }
 
                     @Override
-                    public void onTick(TextView tv, long l) {
-                        // Example: l = 45 shows "45s" on the button.
-                        ViewTools.setText(tv, String.format("%ds", l));
+                    public void onTick(TextView tv, long second) {
+                        // Example: second = 45 shows "45s" on the button.
+                        ViewTools.setText(tv, String.format("%ds", second));
                     }
                 }).create();
     }
@@ -82,7 +82,7 @@ public class FragmentChangePassword extends FragmentBind {
         SmsRequest request = SmsRequest.resetPassword(getHttpTaskKey(), UserHelper.getMobile());
         Api.get().getSMSCode(request, new OnLoadListener<String>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 dismissLoading();
                 // Cancelling the countdown on failure lets the user request a code again.
                 mOldSmsHelper.cancel();
@@ -94,11 +94,11 @@ public class FragmentChangePassword extends FragmentBind {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 dismissLoading();
-                RxToast.success(Api.getInfo(s));
+                RxToast.success(Api.getInfo(result));
                 try {
-                    JSONObject json = new JSONObject(s);
+                    JSONObject json = new JSONObject(result);
                     // Only a response with a "data" object updates mSetTime; otherwise the earlier
                     // value is kept.
                     if (null != json.optJSONObject("data")) {
@@ -149,12 +149,12 @@ public class FragmentChangePassword extends FragmentBind {
                     RxToast.error("两次密码不一致");
                     return;
                 }
-                changeNewMobileAction();
+                resetPasswordAction();
                 break;
         }
     }
 
-    private void changeNewMobileAction() {
+    private void resetPasswordAction() {
 
         // Builds the request from the values checked in onClick, plus the mobile number and
         // setTime stored earlier.
@@ -172,14 +172,14 @@ public class FragmentChangePassword extends FragmentBind {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 dismissLoading();
-                RxToast.success(Api.getInfo(s));
+                RxToast.success(Api.getInfo(result));
                 // On success the user is sent to the user center and this screen closes.
                 RouterHelper.startUserCenter(mActivity);
                 finish();
