@@ -134,7 +134,7 @@ public class FragmentMineBoundBikeList extends FragmentBind implements
 
         initSwipeRefreshLayout();
 
-        DefineLoadView mLoadMoreView = new DefineLoadView(activity());
+        DefineLoadView loadMoreView = new DefineLoadView(activity());
 
         setLayoutManager();
 
@@ -142,8 +142,8 @@ public class FragmentMineBoundBikeList extends FragmentBind implements
 
         // isLoadMore returns false, so the footer is never added and auto load-more is turned off.
         if (isLoadMore()) {
-            rvItem.addFooterView(mLoadMoreView);
-            rvItem.setLoadMoreView(mLoadMoreView);
+            rvItem.addFooterView(loadMoreView);
+            rvItem.setLoadMoreView(loadMoreView);
             rvItem.setLoadMoreListener(this);
         } else {
             rvItem.setAutoLoadMore(false);
@@ -151,8 +151,8 @@ public class FragmentMineBoundBikeList extends FragmentBind implements
 
         mAdapter = new MultiTypeAdapter(new Items());
 
-        MineBoundBikeProvider mBoundBikeProvider = new MineBoundBikeProvider();
-        mAdapter.register(BoundBikeBean.DataBean.ListBean.class, mBoundBikeProvider);
+        MineBoundBikeProvider boundBikeProvider = new MineBoundBikeProvider();
+        mAdapter.register(BoundBikeBean.DataBean.ListBean.class, boundBikeProvider);
         rvItem.setAdapter(mAdapter);
 
         // This runs only after the adapter is attached, since the load callbacks call
@@ -339,7 +339,7 @@ public class FragmentMineBoundBikeList extends FragmentBind implements
 
     /**
      * Unbinding takes two steps: this confirmation, then a mobile-code dialog whose confirm opens
-     * the unbind reason page with bikeId, mobile and code.
+     * the unbind reason page with bikeId, the code and its setTime.
      */
     private void showUnbindDialog() {
         final DialogHelper.Builder dialog = new DialogHelper.Builder(mActivity);
@@ -358,8 +358,8 @@ public class FragmentMineBoundBikeList extends FragmentBind implements
             EditInputMobileDialogFragment.EditDialogData data = new EditInputMobileDialogFragment.EditDialogData();
             // The dialog is prefilled with the logged-in user's mobile number.
             data.setMobileText(UserHelper.getMobile())
-                    .setConfirmListener((DialogFragment dialog1, String mobile, String code) -> {
-                        RouterHelper.startUnbindBikeReason(mActivity, bikeId, mobile, code);
+                    .setConfirmListener((DialogFragment mobileDialog, String captcha, String setTime) -> {
+                        RouterHelper.startUnbindBikeReason(mActivity, bikeId, captcha, setTime);
                     });
 
             EditInputMobileDialogFragment fragment = EditInputMobileDialogFragment.newInstance(mActivity, bikeId);
