@@ -102,12 +102,12 @@ public class FragmentMineInsuranceList extends FragmentBind implements SwipeItem
         // through mEmptyHelper.
         mEmptyHelper = createEmptyHelper();
         initSwipeRefreshLayout();
-        DefineLoadView mFooterView = new DefineLoadView(activity());
+        DefineLoadView footerView = new DefineLoadView(activity());
         setLayoutManager();
         rvItem.setSwipeItemClickListener(this);
         if (isLoadMore()) {
-            rvItem.addFooterView(mFooterView);
-            rvItem.setLoadMoreView(mFooterView);
+            rvItem.addFooterView(footerView);
+            rvItem.setLoadMoreView(footerView);
             rvItem.setLoadMoreListener(this);
         } else {
             // With auto load-more off and no footer, the adapter holds only data rows. That keeps
@@ -218,10 +218,10 @@ public class FragmentMineInsuranceList extends FragmentBind implements SwipeItem
      * 加载成功回调
      *
      */
-    public void loadSuccess(boolean isStart) {
+    public void loadSuccess(boolean hasMore) {
         mEmptyHelper.showSuccess();
         // These guards cover a response that arrives after unbind has set the fields to null.
-        if (rvItem != null) rvItem.loadMoreFinish(false, isStart);
+        if (rvItem != null) rvItem.loadMoreFinish(false, hasMore);
         if (mRefreshLayout != null){
             mRefreshLayout.setRefreshing(false);
         }
