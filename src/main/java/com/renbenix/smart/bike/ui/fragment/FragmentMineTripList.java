@@ -63,8 +63,8 @@ public class FragmentMineTripList extends FragmentBind implements SwipeItemClick
     private static final String FORMAT_YM = "yyyy/MM";
     private static final String FORMAT_D = "dd";
     private static final String FORMAT_YMD = "yyyy-MM-dd";
-    int mStrBikeId;
-    int mStrGpsId;
+    int mBikeId;
+    int mGpsId;
     String mStrGpsCode;
     String mStrDay, mStrShowYM, mStrShowD;
     @Nullable
@@ -149,31 +149,30 @@ public class FragmentMineTripList extends FragmentBind implements SwipeItemClick
     private void getBoundBikeList() {
         Api.get().getOwnerBikeList(new OnLoadListener<BoundBikeBean>() {
             @Override
-            public void onSuccess(BoundBikeBean mBoundBikeBean) {
+            public void onSuccess(BoundBikeBean entry) {
                 // An empty or missing list leaves the previous dropBeans and the previously
                 // selected bike in place.
-                if (mBoundBikeBean.data != null && !mBoundBikeBean.data.list.isEmpty()) {
+                if (entry.data != null && !entry.data.list.isEmpty()) {
                     dropBeans.clear();
-                    FragmentMineTripList.this.mBoundBikeBean = mBoundBikeBean;
-                    for (int i = 0; i < mBoundBikeBean.data.list.size(); i++) {
-                        BoundBikeBean.DataBean.ListBean bean = mBoundBikeBean.data.list.get(i);
+                    mBoundBikeBean = entry;
+                    for (int i = 0; i < entry.data.list.size(); i++) {
+                        BoundBikeBean.DataBean.ListBean bean = entry.data.list.get(i);
 
-                        String gpsCode;
+                        String dropName;
                         // Label is the user-defined name if set, otherwise the GPS code. The GPS
                         // code is then appended when present, e.g. name "A" and code "123" give
                         // "A-123".
                         if (StringUtils.isEmpty(bean.userDefinedName)) {
-                            gpsCode = bean.gpsCode;
+                            dropName = bean.gpsCode;
                         } else {
-                            gpsCode = bean.userDefinedName;
+                            dropName = bean.userDefinedName;
                         }
                         if (StringUtils.isNotEmpty(bean.gpsCode)) {
-                            gpsCode = gpsCode + "-" + bean.gpsCode;
+                            dropName = dropName + "-" + bean.gpsCode;
                         }
                         // The id is the loop index, not the server's bike id. setBikeBaseInfo
                         // relies on this to index data.list.
-                        DropBean dropBean = new DropBean(i, gpsCode);
-                        dropBeans.add(dropBean);
+                        dropBeans.add(new DropBean(i, dropName));
                     }
                     setBikeBaseInfo();
                 } else {
@@ -203,8 +202,8 @@ public class FragmentMineTripList extends FragmentBind implements SwipeItemClick
         // The id is an index into data.list, as assigned in getBoundBikeList.
         BoundBikeBean.DataBean.ListBean bean = mBoundBikeBean.data.list.get(id);
 
-        mStrBikeId = bean.id;
-        mStrGpsId = bean.gpsId;
+        mBikeId = bean.id;
+        mGpsId = bean.gpsId;
         mStrGpsCode = bean.gpsCode;
 
         refreshTripListData();
@@ -217,12 +216,12 @@ public class FragmentMineTripList extends FragmentBind implements SwipeItemClick
     private void initRecyleView() {
         mEmptyHelper = createEmptyHelper();
         initSwipeRefreshLayout();
-        DefineLoadView mRefreshView = new DefineLoadView(activity());
+        DefineLoadView loadMoreView = new DefineLoadView(activity());
         setLayoutManager();
         rvItem.setSwipeItemClickListener(this);
         if (isLoadMore()) { // 如果需要加载更多。
-            rvItem.addFooterView(mRefreshView);
-            rvItem.setLoadMoreView(mRefreshView);// 设置LoadMoreView更新视图接口。
+            rvItem.addFooterView(loadMoreView);
+            rvItem.setLoadMoreView(loadMoreView);// 设置LoadMoreView更新视图接口。
             rvItem.setLoadMoreListener(this);// 加载更多的监听。
         } else {
             rvItem.setAutoLoadMore(false);
@@ -426,7 +425,7 @@ public class FragmentMineTripList extends FragmentBind implements SwipeItemClick
      * state.
      */
     private void refreshTripListData() {
-        Api.get().getBikeTripRecordByDay(String.valueOf(mStrBikeId), String.valueOf(mStrGpsId),
+        Api.get().getBikeTripRecordByDay(String.valueOf(mBikeId), String.valueOf(mGpsId),
                 mStrGpsCode, mStrDay, new OnLoadListener<TripRecordByDayBean>() {
                     @Override
                     public void onError(int code, String message) {
