@@ -20,7 +20,6 @@ import com.renbenix.smart.bike.bean.PayWechatResultBean;
 import com.renbenix.smart.bike.common.fragment.FragmentBind;
 import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.helper.RouterHelper;
-import com.renbenix.smart.bike.pay.PayConstant;
 import com.renbenix.smart.bike.pay.PayHandler;
 import com.renbenix.smart.bike.pay.PayListener;
 import com.renbenix.smart.bike.request.PayRequest;
@@ -496,7 +495,7 @@ public class FragmentBuyInsurance extends FragmentBind implements ItemViewProvid
         // Codes other than 1, -1 and -2 are ignored. On failure or cancel, orderId and the stored
         // payload stay, so pressing pay again retries the same order.
         switch (resultCode) {
-            case PayConstant.Result.SUCCESS:// success
+            case 1:// success
                 RxToast.success("支付成功");
                 try {
                     ActivityStack.create()
@@ -511,10 +510,10 @@ public class FragmentBuyInsurance extends FragmentBind implements ItemViewProvid
                 EventUtils.postData("UPDATE_INSURANCE_LIST", 1);
                 finish();
                 break;
-            case PayConstant.Result.FAIL:// failed
+            case -2:// failed
                 RxToast.error("支付失败");
                 break;
-            case PayConstant.Result.CANCEL:// cancelled
+            case -1:// cancelled
                 RxToast.warning("支付取消");
                 break;
         }
