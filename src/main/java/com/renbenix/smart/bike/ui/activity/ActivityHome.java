@@ -302,24 +302,23 @@ public class ActivityHome extends ActivityCommon {
     private void getNetworkLocation() {
         Location location = GPSLocationUtil.getNetWorkLocation(this);
         if (location == null) {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "net location is null", 0).show();
+            Toast.makeText(this, "net location is null", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, "network location: lat==" + location.getLatitude() + "  lng==" + location.getLongitude(), 0).show();
+            Toast.makeText(this, "network location: lat==" + location.getLatitude() + "  lng==" + location.getLongitude(), Toast.LENGTH_SHORT).show();
         }
     }
 
     private void getBestLocation() {
         Criteria criteria = new Criteria();
-        criteria.setPowerRequirement(1);
+        criteria.setPowerRequirement(Criteria.POWER_LOW);
         criteria.setAltitudeRequired(true);
-        criteria.setBearingAccuracy(2);
-        criteria.setAccuracy(1);
+        criteria.setBearingAccuracy(Criteria.ACCURACY_MEDIUM);
+        criteria.setAccuracy(Criteria.ACCURACY_FINE);
         Location location = GPSLocationUtil.getBestLocation(this, criteria);
         if (location == null) {
-            Toast.makeText(this, " best location is null", 0).show();
+            Toast.makeText(this, " best location is null", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, "best location: lat==" + location.getLatitude() + " lng==" + location.getLongitude(), 0).show();
+            Toast.makeText(this, "best location: lat==" + location.getLatitude() + " lng==" + location.getLongitude(), Toast.LENGTH_SHORT).show();
         }
     }
 
