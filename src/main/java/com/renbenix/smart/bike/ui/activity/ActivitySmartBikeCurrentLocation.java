@@ -25,6 +25,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -263,7 +264,7 @@ public class ActivitySmartBikeCurrentLocation extends ActivityCommon implements 
 
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
@@ -272,9 +273,9 @@ public class ActivitySmartBikeCurrentLocation extends ActivityCommon implements 
      * result keeps the previous value.
      */
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         //解析result获取地址描述信息
-        if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
             bikeAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
         }
 
@@ -282,7 +283,7 @@ public class ActivitySmartBikeCurrentLocation extends ActivityCommon implements 
 
     public void getAddress(LatLonPoint latLonPoint) {
         //逆地理编码查询条件：逆地理编码查询的地理坐标点、查询范围、地理编码查询的坐标系类型。
-        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 100F, "autonavi");
+        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 100F, GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(query);
     }
 

@@ -33,6 +33,7 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.utils.SpatialRelationUtil;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -761,14 +762,14 @@ public class ActivitySmartBikeLocation extends ActivityCommon implements Geocode
 
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        // 1000 is the AMap search success code. Any other code leaves the address text unchanged.
-        if (rCode == 1000) {
+        // Any other code leaves the address text unchanged.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = regeocodeResult.getRegeocodeAddress().getFormatAddress();
 
@@ -779,9 +780,9 @@ public class ActivitySmartBikeLocation extends ActivityCommon implements Geocode
     }
 
     public void getAddress(final LatLonPoint latLonPoint) {
-        // 100f is the search radius in metres. "autonavi" states that the point is in AMap
+        // 100f is the search radius in metres. GeocodeSearch.AMAP states that the point is in AMap
         // coordinates.
-        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 100f, "autonavi");
+        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 100f, GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
     }
 
