@@ -651,7 +651,7 @@ public class ActivitySmartBikeBuyInsurance extends ActivityCommon {
     /**
      * 日期选择控件
      */
-    private void showDatePickDialog(final boolean flag) {
+    private void showDatePickDialog(final boolean isBuy) {
 
         final DatePickDialog dialog = new DatePickDialog(this);
         //设置上下年分限制
@@ -663,7 +663,7 @@ public class ActivitySmartBikeBuyInsurance extends ActivityCommon {
         //设置消息体的显示格式，日期格式
         dialog.setMessageFormat("yyyy-MM-dd");
         //设置起始日期
-        if (flag) {
+        if (isBuy) {
             if (mClickBuyDate != null) {
                 dialog.setStartDate(mClickBuyDate);
             }
@@ -677,7 +677,7 @@ public class ActivitySmartBikeBuyInsurance extends ActivityCommon {
         dialog.setOnSureLisener(date -> {
 
 
-            if (flag) {
+            if (isBuy) {
                 try {
                     mClickBuyDate = date;
                     // The pattern matches the one used when prefilling, so the stored text stays
