@@ -933,7 +933,7 @@ public class FragmentTabBike extends FragmentBind implements GeocodeSearch.OnGeo
 	public void getAddress(final LatLonPoint latLonPoint) {
 		// Uses a search radius of 100 and gives the point in the AMap coordinate system. The
 		// result arrives in onRegeocodeSearched.
-		RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 100, "autonavi");
+		RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 100, GeocodeSearch.AMAP);
 		geocoderSearch.getFromLocationAsyn(query);
 	}
 
