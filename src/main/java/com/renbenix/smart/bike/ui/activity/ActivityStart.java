@@ -46,7 +46,7 @@ public class ActivityStart extends ActivityCommon {
      * Countdown ticks: the first run (delay 0) drops it to 1, and the next run one second later
      * hits 0 and navigates. The delay is therefore about 1 s after the params response.
      */
-    private int ss1 = 2;
+    private int countdownTicks = 2;
     private Handler handler = new Handler();
 
     @Override
@@ -128,8 +128,8 @@ public class ActivityStart extends ActivityCommon {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            ss1 = ss1 - 1;
-            if (ss1 == 0) {
+            countdownTicks = countdownTicks - 1;
+            if (countdownTicks == 0) {
                 skipTargetActivity();
             } else {
                 handler.postDelayed(runnable, 1000);
@@ -157,7 +157,6 @@ public class ActivityStart extends ActivityCommon {
         } else {
             Uri uri = getIntent().getData();
             if (uri != null) {
-                String url = uri.toString();
                 CCLog.e("scheme url: " + uri);
                 String protocol = uri.getScheme();
                 Log.e(TAG, "scheme: " + protocol);
