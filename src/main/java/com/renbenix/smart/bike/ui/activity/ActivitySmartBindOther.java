@@ -55,7 +55,7 @@ public class ActivitySmartBindOther extends ActivityCommon {
   /**
    * This holds the selected bike's server id as an int. It stays 0 until the list has loaded.
    */
-  int mStrBikeId;
+  int mBikeId;
 
   @Override
   public void onInitCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class ActivitySmartBindOther extends ActivityCommon {
       // The entry id is an index into data.data.list and is used to look up the bike's server id.
       int itemId = ((DropBean) dropBeans.get(currCheckedPos)).getId();
       mTvSelectBike.setText(dropBeans.get(currCheckedPos).getDropName());
-      mStrBikeId = mBoundBikeBean.data.list.get(itemId).id;
+      mBikeId = mBoundBikeBean.data.list.get(itemId).id;
     }
   }
 
@@ -133,7 +133,7 @@ public class ActivitySmartBindOther extends ActivityCommon {
           RxToast.warning("手机号不能为空");
         } else if (mStrMobile.length() != 11) {
           RxToast.warning("手机号码尾数不正确");
-        } else if (mStrBikeId == 0) {
+        } else if (mBikeId == 0) {
           RxToast.error("您还没有车辆~");
         } else {
           bindOther();
@@ -143,7 +143,7 @@ public class ActivitySmartBindOther extends ActivityCommon {
   }
 
   private void bindOther() {
-    BindOtherRequest request = new BindOtherRequest(String.valueOf(mStrBikeId), mStrMobile);
+    BindOtherRequest request = new BindOtherRequest(String.valueOf(mBikeId), mStrMobile);
     Api.get().bindOther(request, new OnLoadListener<String>() {
 
 
