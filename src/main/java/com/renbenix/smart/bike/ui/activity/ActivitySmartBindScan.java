@@ -324,7 +324,7 @@ public class ActivitySmartBindScan extends ActivityBase<ScanPresenter> implement
 	@Override
 	public void decodeComplete(String result, int format, int imgWidth, int imgHeight) {
 		// Format 128 results are accepted only after the same value has been read three times in a row
-		if (format == 128) {
+		if (format == ZBarDecoder.CODE128) {
 			if (result.equals(mResult)) {
 				mCount++;
 				if (mCount > 2) {
