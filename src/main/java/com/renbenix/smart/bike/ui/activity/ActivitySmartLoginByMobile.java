@@ -201,8 +201,8 @@ public class ActivitySmartLoginByMobile extends ActivityCommon {
      * 获取短信验证码
      */
     private void getSmsCode() {
-        final SmsRequest response = SmsRequest.login(getHttpTaskKey(), mStrMobile);
-        Api.get().getSMSCode(response, new OnLoadListener<String>() {
+        final SmsRequest request = SmsRequest.login(getHttpTaskKey(), mStrMobile);
+        Api.get().getSMSCode(request, new OnLoadListener<String>() {
             @Override
             public void onStart() {
                 showLoading("加载中");
@@ -370,7 +370,7 @@ public class ActivitySmartLoginByMobile extends ActivityCommon {
         // The call dialog appears only once CALL_PHONE is granted. A denial does nothing.
         permissionHelper.checkPermissions(() -> {
             showTelDialog();
-        }, (deniedPermissions, grantedPermissions) -> {
+        }, (deniedPermissions, permanentlyDenied) -> {
         }, "android.permission.CALL_PHONE");
     }
 
