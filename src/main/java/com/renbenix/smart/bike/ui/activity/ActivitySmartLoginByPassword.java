@@ -174,9 +174,9 @@ public class ActivitySmartLoginByPassword extends ActivityCommon {
     private void loginAction() {
         // The password goes through XUtils.encyptPassword together with the mobile number, and
         // mStrPwd itself is not put in the request.
-        LoginRequest mLoginRequest = LoginRequest.PasswordLoginRequest(mStrMobile, XUtils.encyptPassword(mStrMobile,
+        LoginRequest request = LoginRequest.PasswordLoginRequest(mStrMobile, XUtils.encyptPassword(mStrMobile,
                 (mStrPwd)));
-        Api.get().mobileLogin(mLoginRequest, new OnLoadListener<LoginRespBean>() {
+        Api.get().mobileLogin(request, new OnLoadListener<LoginRespBean>() {
             @Override
             public boolean showToastError() {
                 // Returns true for error toasts, so onError here only hides the loading indicator.
@@ -194,16 +194,16 @@ public class ActivitySmartLoginByPassword extends ActivityCommon {
             }
 
             @Override
-            public void onSuccess(LoginRespBean mBean) {
+            public void onSuccess(LoginRespBean bean) {
                 dismissLoading();
 
                 // The mobile is saved on every success. Token and user id are saved only when the
                 // response has data with a non-null token. The bike list is fetched either way.
                 UserHelper.savMobile(mStrMobile);
-                RxToast.success(mBean.msg);
-                if (mBean.data != null && mBean.data.token != null) {
-                    UserHelper.saveToken(mBean.data.token);
-                    UserHelper.saveUserId(mBean.data.userId);
+                RxToast.success(bean.msg);
+                if (bean.data != null && bean.data.token != null) {
+                    UserHelper.saveToken(bean.data.token);
+                    UserHelper.saveUserId(bean.data.userId);
                 }
                 // 获取车辆列表
                 getBoundBikeList();
@@ -239,9 +239,9 @@ public class ActivitySmartLoginByPassword extends ActivityCommon {
             }
 
             @Override
-            public void onSuccess(BoundBikeBean mBean) {
+            public void onSuccess(BoundBikeBean bean) {
                 // Null data and an empty list both mean no bike, so the user is sent to add one.
-                if (mBean.data == null || mBean.data.list.isEmpty()) {
+                if (bean.data == null || bean.data.list.isEmpty()) {
                     // 进入添加车辆界面
                     goActivityStep = 2;
                     BikeApp.IS_HAS_BIND_BIKE = false;
