@@ -70,19 +70,19 @@ public class ActivitySmartMineInsurance extends ActivityCommon {
         mVpContainer.setAdapter(mAdapter);
         mVpContainer.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                CCLog.d("ViewPager onPageSelected = " + i);
-                mCurrentItem = i;
+            public void onPageSelected(int position) {
+                CCLog.d("ViewPager onPageSelected = " + position);
+                mCurrentItem = position;
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -158,7 +158,7 @@ public class ActivitySmartMineInsurance extends ActivityCommon {
             if (fragmentFlags[position % fragmentFlags.length]) {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.remove(f);
-                f = (Fragment) orderFragments[position % orderFragments.length];
+                f = orderFragments[position % orderFragments.length];
                 ft.add(container.getId(), f, fragmentTag);
                 ft.attach(f);
                 ft.commitAllowingStateLoss();
