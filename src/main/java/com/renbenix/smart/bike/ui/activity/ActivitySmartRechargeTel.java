@@ -18,6 +18,7 @@ import com.renbenix.smart.bike.bean.RechargeSuccessBean;
 import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.helper.RouterHelper;
 import com.renbenix.smart.bike.helper.UserHelper;
+import com.renbenix.smart.bike.pay.PayConstant;
 import com.renbenix.smart.bike.pay.PayHandler;
 import com.renbenix.smart.bike.pay.PayListener;
 import com.renbenix.smart.bike.request.PayRequest;
@@ -91,17 +92,17 @@ public class ActivitySmartRechargeTel extends ActivityCommon {
             // Only success closes the screen. After failure or cancel the user can tap again and
             // reuse the same order.
             switch (payStatus) {
-                case 1://支付成功
+                case PayConstant.Result.SUCCESS://支付成功
 
                     RxToast.success("支付成功");
                     finish();
                     break;
-                case -2://支付失败
+                case PayConstant.Result.FAIL://支付失败
 
                     RxToast.error("支付失败");
 
                     break;
-                case -1://支付取消
+                case PayConstant.Result.CANCEL://支付取消
 
                     RxToast.warning("支付取消");
 
@@ -116,14 +117,14 @@ public class ActivitySmartRechargeTel extends ActivityCommon {
     @Override
     public void getIntentData(Intent intent) {
         super.getIntentData(intent);
-        getInsuranceData(intent);
+        getShopData(intent);
     }
 
     /**
      * The extra must be JSON holding both "id" and "name". Otherwise shopId and mStrShopName keep
      * their earlier values, which start as 0 and null.
      */
-    private void getInsuranceData(Intent intent) {
+    private void getShopData(Intent intent) {
         if (intent != null) {
             String shopInfo = intent.getExtras().getString("scanshopInfo");
             try {
@@ -233,13 +234,13 @@ public class ActivitySmartRechargeTel extends ActivityCommon {
                 rechargeTelRequest.payUser = payUser;
                 rechargeTelRequest.gpsCode = mStrGPSSn;
                 rechargeTelRequest.payType = payType;
-                String tmpStr = rechargeTelRequest.toString();
+                String commitStr = rechargeTelRequest.toString();
                 //如果本次操作与上次相同，且已经创建过订单
-                if (payUser == 1 && lastCommitStr != null && lastCommitStr.equals(tmpStr)) {
+                if (payUser == 1 && lastCommitStr != null && lastCommitStr.equals(commitStr)) {
                     startPayRequest();
                 } else {
                     // This is recorded before createOrder runs, and forgotten if no order is made.
-                    lastCommitStr = tmpStr;
+                    lastCommitStr = commitStr;
                     createOrder();
                 }
                 break;
@@ -360,7 +361,7 @@ public class ActivitySmartRechargeTel extends ActivityCommon {
         // The new intent replaces the stored one so later getIntent calls see the latest scanned
         // shop.
         setIntent(intent);
-        getInsuranceData(intent);
+        getShopData(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
