@@ -291,8 +291,8 @@ public class ActivitySmartTripRecord extends ActivityCommon {
         if (bikeMovePoints != null && bikeMovePoints.size() > 0) {
             // CameraPosition takes target, zoom, tilt and bearing, so this centres the map on the
             // first point at zoom 18 with a 30° tilt and north up.
-            CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(getFirst(), 18, 30, 0));
-            aMap.moveCamera(mCameraUpdate);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(getFirst(), 18, 30, 0));
+            aMap.moveCamera(cameraUpdate);
             // The markers and the polyline are added before playback starts. startMove reuses
             // bikeMovePoints, so it must run after the list is filled.
             addMarkerStart();
@@ -370,8 +370,8 @@ public class ActivitySmartTripRecord extends ActivityCommon {
     }
 
     private void moveToCurrentBikePos() {
-        CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(getFirst(), 18, 30, 0));
-        aMap.moveCamera(mCameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(getFirst(), 18, 30, 0));
+        aMap.moveCamera(cameraUpdate);
     }
 
 
@@ -393,10 +393,10 @@ public class ActivitySmartTripRecord extends ActivityCommon {
         smoothMarker.setTotalDuration(bikeMovePoints.size() / 3);
         smoothMarker.setMoveListener(new SmoothMoveMarker.MoveListener() {
             @Override
-            public void move(double v) {
+            public void move(double distance) {
                 // The remaining distance reaches 0 at the end of the track, and the moving marker
                 // is then removed from the map.
-                if (v == 0) {
+                if (distance == 0) {
                     removeSmoothMarker();
                 }
             }
@@ -444,8 +444,7 @@ public class ActivitySmartTripRecord extends ActivityCommon {
             for (LatLng point : latLngList) {
                 latLngBuilder.include(point);
             }
-            LatLngBounds latLngBounds = latLngBuilder.build();
-            return latLngBounds;
+            return latLngBuilder.build();
         }
         return null;
     }
