@@ -172,8 +172,8 @@ public class ActivitySmartTripDetail extends ActivityCommon {
                     if(mQiDetail != null){
                         // Centers on the first point at zoom 18 with a 30 degree tilt and bearing
                         // 0.
-                        CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(mQiDetail.getFirst(), 18f, 30f, 0));
-                        aMap.moveCamera(mCameraUpdate);
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(mQiDetail.getFirst(), 18f, 30f, 0));
+                        aMap.moveCamera(cameraUpdate);
 
                         addOriMarkerStart();
                         addOriMarkerEnd();
