@@ -167,18 +167,18 @@ public class ActivitySmartTripDetail extends ActivityCommon {
                 }
 
                 @Override
-                public void onSuccess(TripRecordBetweenTimeBean mQiDetail) {
-                    ActivitySmartTripDetail.this.mQiDetail = mQiDetail;
-                    if(mQiDetail != null){
+                public void onSuccess(TripRecordBetweenTimeBean detail) {
+                    ActivitySmartTripDetail.this.mQiDetail = detail;
+                    if(detail != null){
                         // Centers on the first point at zoom 18 with a 30 degree tilt and bearing
                         // 0.
-                        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(mQiDetail.getFirst(), 18f, 30f, 0));
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(detail.getFirst(), 18f, 30f, 0));
                         aMap.moveCamera(cameraUpdate);
 
                         addOriMarkerStart();
                         addOriMarkerEnd();
 
-                        aMap.addPolyline(new PolylineOptions().addAll(mQiDetail.getAllLatLng()).width(15)
+                        aMap.addPolyline(new PolylineOptions().addAll(detail.getAllLatLng()).width(15)
                                 .color(UIUtils.getColor(R.color.colorPrimary)));
                     }
 
