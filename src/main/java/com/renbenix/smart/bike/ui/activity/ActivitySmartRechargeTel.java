@@ -18,7 +18,6 @@ import com.renbenix.smart.bike.bean.RechargeSuccessBean;
 import com.renbenix.smart.bike.common.http.Api;
 import com.renbenix.smart.bike.helper.RouterHelper;
 import com.renbenix.smart.bike.helper.UserHelper;
-import com.renbenix.smart.bike.pay.PayConstant;
 import com.renbenix.smart.bike.pay.PayHandler;
 import com.renbenix.smart.bike.pay.PayListener;
 import com.renbenix.smart.bike.request.PayRequest;
@@ -92,17 +91,17 @@ public class ActivitySmartRechargeTel extends ActivityCommon {
             // Only success closes the screen. After failure or cancel the user can tap again and
             // reuse the same order.
             switch (payStatus) {
-                case PayConstant.Result.SUCCESS://支付成功
+                case 1://支付成功
 
                     RxToast.success("支付成功");
                     finish();
                     break;
-                case PayConstant.Result.FAIL://支付失败
+                case -2://支付失败
 
                     RxToast.error("支付失败");
 
                     break;
-                case PayConstant.Result.CANCEL://支付取消
+                case -1://支付取消
 
                     RxToast.warning("支付取消");
 
